@@ -1,0 +1,12 @@
+package com.garvanex.activity.bean
+
+import java.io.Serializable
+
+/**
+ * Constructor order is height, url, width, so positional calls pass height before width.
+ */
+data class Td741x486(
+    val height: Int,
+    val url: String,
+    val width: Int
+) : Serializable

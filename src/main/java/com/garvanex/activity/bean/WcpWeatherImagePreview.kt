@@ -1,0 +1,12 @@
+package com.garvanex.activity.bean
+
+import java.io.Serializable
+
+/**
+ * No serialVersionUID, so changing these fields breaks reading previously serialized instances.
+ */
+data class WcpWeatherImagePreview(
+    val height: Int,
+    val url: String,
+    val width: Int
+) : Serializable

@@ -1,0 +1,183 @@
+package com.garvanex.activity.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.garvanex.activity.R;
+import com.garvanex.activity.utils.DateUtils;
+
+public class ItemJestoNormalBindingImpl extends ItemJestoNormalBinding implements com.garvanex.activity.generated.callback.OnClickListener.Listener {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    // listeners
+    @Nullable
+    private final android.view.View.OnClickListener mCallback5;
+
+    public ItemJestoNormalBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private ItemJestoNormalBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[2]
+            );
+        this.ivNews.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.tvEndDate.setTag(null);
+        this.tvTitle.setTag(null);
+        setRootTag(root);
+        // listeners
+        mCallback5 = new com.garvanex.activity.generated.callback.OnClickListener(this, 1);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setPost((com.garvanex.activity.bean.Post) variable);
+        }
+        else if (2 == variableId) {
+            setViewModel((com.garvanex.activity.utils.ItemViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setPost(@Nullable com.garvanex.activity.bean.Post Post) {
+        this.mPost = Post;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+    @Override
+    public void setViewModel(@Nullable com.garvanex.activity.utils.ItemViewModel ViewModel) {
+        updateRegistration(0, ViewModel);
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModel((com.garvanex.activity.utils.ItemViewModel) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModel(com.garvanex.activity.utils.ItemViewModel ViewModel, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.garvanex.activity.bean.Post post = mPost;
+        com.garvanex.activity.utils.ItemViewModel viewModel = mViewModel;
+        java.lang.String postDateGmt = null;
+        java.lang.String endDateText = null;
+        java.lang.String postTitle = null;
+        if ((dirtyFlags & 0x6L) != 0) {
+            if (post != null) {
+                postDateGmt = post.getDate_gmt();
+                postTitle = post.getTitle();
+            }
+            endDateText = tvEndDate.getResources().getString(R.string.jetso_date, DateUtils.stringToString(postDateGmt));
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+
+            com.garvanex.activity.utils.DataBindingImgUtils.newsViewLoadImage(this.ivNews, post, com.garvanex.activity.bean.ItemView.NormalView, 0f);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+
+            TextViewBindingAdapter.setText(this.tvEndDate, endDateText);
+            TextViewBindingAdapter.setText(this.tvTitle, postTitle);
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+
+            this.mboundView0.setOnClickListener(mCallback5);
+        }
+    }
+    // callback impls
+    @Override
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+        // localize variables for thread safety
+        // post
+        com.garvanex.activity.bean.Post post = mPost;
+        // viewModel
+        com.garvanex.activity.utils.ItemViewModel viewModel = mViewModel;
+        // viewModel != null
+        boolean viewModelJavaLangObjectNull = false;
+
+
+
+        viewModelJavaLangObjectNull = (viewModel) != (null);
+        if (viewModelJavaLangObjectNull) {
+
+
+            viewModel.onItemClick(post);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): viewModel
+        flag 1 (0x2L): post
+        flag 2 (0x4L): null
+    flag mapping end*/
+}

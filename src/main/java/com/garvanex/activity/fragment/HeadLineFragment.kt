@@ -1,0 +1,62 @@
+package com.garvanex.activity.fragment
+
+import com.garvanex.activity.MyApplication
+import com.garvanex.activity.R
+import com.garvanex.activity.adapter.CategoryPagerAdapter
+import com.garvanex.activity.bean.Category
+import com.garvanex.activity.bean.MsgEvent
+import com.garvanex.activity.dao.CategoryDao
+import com.garvanex.activity.mvp.BaseFragment
+import com.garvanex.activity.mvp.BasePresenter
+
+import kotlinx.android.synthetic.main.fragment_today.*
+
+import unnamed.RxBus
+import unnamed.registerInBus
+
+class HeadLineFragment : BaseFragment<BasePresenter<*>>() {
+    override fun getLayoutRes(): Int {
+        return R.layout.fragment_today
+    }
+
+    override fun onFragmentFirstVisible() {
+        initData()
+
+        // Type 1 is sent with no payload of its own; this screen only reacts to type 2.
+        iv_add.setOnClickListener{
+            RxBus.send(MsgEvent(1, 1))
+        }
+
+        val subscribe = RxBus.rxBus.ofType(MsgEvent::class.java)
+            .subscribe { s ->
+                if (s?.type == 2) {
+                    // A type 2 event rebuilds the whole pager from the database, so tabs and pages
+                    // follow the current category settings.
+                    initData()
+                }
+            }
+        subscribe.registerInBus(this)
+    }
+
+    private fun initData() {
+        // Only shown categories, minus two fixed ids, sorted by Position and then by Ordering.
+        val list = MyApplication.daoSession.categoryDao.queryBuilder()
+            .where(
+                CategoryDao.Properties.IsShow.eq(true),
+                CategoryDao.Properties.Id.notEq(99999),
+                CategoryDao.Properties.Id.notEq(17264)
+            )
+            .orderAsc(CategoryDao.Properties.Position)
+            .orderAsc(CategoryDao.Properties.Ordering)
+            .list()
+        CategoryList = list
+        tabLayout.setupWithViewPager(viewpager)
+        val adapter = CategoryPagerAdapter(CategoryList, childFragmentManager)
+        viewpager.adapter = adapter
+        // Keeps every category page alive, so switching tabs never recreates a page or reloads its
+        // list.
+        viewpager.offscreenPageLimit = CategoryList.size
+    }
+
+    private lateinit var CategoryList: List<Category>
+}

@@ -1,0 +1,37 @@
+package com.garvanex.activity.itemViewBinder
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.garvanex.activity.MyApplication
+import com.garvanex.activity.R
+import com.garvanex.activity.bean.Post
+import com.garvanex.activity.mvp.BaseViewHolder
+import com.garvanex.activity.utils.ItemViewModel
+import me.drakeet.multitype.ItemViewBinder
+
+class VideoNormalViewBinder : ItemViewBinder<Post, BaseViewHolder>() {
+
+
+    /**
+     * Inflating through DataBindingUtil is what lets onBindViewHolder get the binding back from
+     * itemView.
+     */
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BaseViewHolder {
+        val layoutInflater = LayoutInflater.from(MyApplication.getInstance())
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.item_video_normal, parent, false)
+        return BaseViewHolder(binding.root)
+    }
+
+    override fun onBindViewHolder(holder: BaseViewHolder, item: Post) {
+        val binding: ViewDataBinding? = DataBindingUtil.getBinding(holder.itemView)
+        // Raw binding variable ids: 1 is the post, 2 is the item view model
+        binding?.setVariable(1, item)
+        // A new ItemViewModel is created on every bind, so it is never shared between rows.
+        binding?.setVariable(2, ItemViewModel())
+        // Apply the variables now rather than on the next frame, so a recycled row never draws the
+        // previous post.
+        binding?.executePendingBindings()
+    }
+}
