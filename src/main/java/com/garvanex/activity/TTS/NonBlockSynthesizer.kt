@@ -125,6 +125,8 @@ class NonBlockSynthesizer : MySynthesizer() {
         private const val INIT = 1
         private const val RELEASE = 11
 
+        @JvmName("instanceOf") fun getInstance() = instance
+
         fun init() {
             instance
         }

@@ -36,6 +36,5 @@ class AdActivity : BaseActivity() {
         }
     }
 
-    override val layout: Int
-        get() = R.layout.activity_ad
+    override fun getLayout() = R.layout.activity_ad
 }

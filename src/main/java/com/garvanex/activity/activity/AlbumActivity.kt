@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import androidx.recyclerview.widget.GridLayoutManager
 
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.garvanex.activity.R
 import com.garvanex.activity.bean.GroupImages
 import com.garvanex.activity.itemViewBinder.AlbumViewBinder
@@ -78,6 +78,5 @@ class AlbumActivity : BaseActivity() {
         }
     }
 
-    override val layout: Int
-        get() = R.layout.activity_album
+    override fun getLayout() = R.layout.activity_album
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import androidx.viewpager.widget.ViewPager
 
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.garvanex.activity.R
 import com.garvanex.activity.adapter.PhotoViewAdapter
 import com.garvanex.activity.bean.GroupImages
@@ -103,6 +103,5 @@ class AlbumPhotoViewActivity : BaseActivity() {
         vp.setCurrentItem(position, false)
     }
 
-    override val layout: Int
-        get() = R.layout.activity_album_photo_view
+    override fun getLayout() = R.layout.activity_album_photo_view
 }

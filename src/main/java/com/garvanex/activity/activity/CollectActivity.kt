@@ -54,6 +54,5 @@ class CollectActivity : BaseActivity() {
         initView()
     }
 
-    override val layout: Int
-        get() = R.layout.activity_collect
+    override fun getLayout() = R.layout.activity_collect
 }

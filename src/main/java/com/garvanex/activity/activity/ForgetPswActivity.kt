@@ -29,6 +29,6 @@ class ForgetPswActivity : MvpActivity<ForgetPasswordPresenter>(), ForgetPassword
 
     // Success only shows a toast, and the screen stays open.
     override fun getPasswordSuccess(data: AccountResponse) {
-        toast(this,"已成功寄出电邮")
+        toast("已成功寄出电邮")
     }
 }

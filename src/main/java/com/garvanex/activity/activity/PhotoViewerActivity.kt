@@ -4,6 +4,7 @@ import android.os.Bundle
 
 import com.garvanex.activity.R
 import com.garvanex.activity.adapter.PhotoViewAdapter
+import com.garvanex.activity.bean.GroupImages
 import com.garvanex.activity.mvp.BaseActivity
 import kotlinx.android.synthetic.main.activity_photo_viewer.*
 
@@ -23,6 +24,7 @@ class PhotoViewerActivity : BaseActivity() {
         position = intent.getIntExtra("position", -1)
 
         imgs = intent.getStringArrayExtra("data")
+        photoViewAdapter = PhotoViewAdapter(this, imgs.mapTo(ArrayList()) { GroupImages().apply { imgUrl = it } })
         initView()
     }
 

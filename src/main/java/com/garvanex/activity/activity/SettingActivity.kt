@@ -153,7 +153,7 @@ class SettingActivity : MvpActivity<SettingPresenter>(), SettingView, View.OnCli
                         .setNegativeButton(R.string.cancel, null)
                         .setPositiveButton(R.string.confirm, DialogInterface.OnClickListener { di, i ->
                             DataCleanManager.cleanApplicationData(this)
-                            toast(this, R.string.data_removal_already)
+                            toast(R.string.data_removal_already)
                         })
                         .create()
                         .show()
@@ -267,7 +267,7 @@ class SettingActivity : MvpActivity<SettingPresenter>(), SettingView, View.OnCli
                 try {
                     startActivity(Intent.createChooser(emailIntent, "Send mail..."))
                 } catch (e: android.content.ActivityNotFoundException) {
-                    toast(this, "There are no email clients installed.")
+                    toast("There are no email clients installed.")
                 }
 
             }

@@ -196,7 +196,7 @@ class SplashActivity : MvpActivity<SplashPresenter>(), SplashView {
         // The id is generated only once and then persisted. The timestamp makes ids differ even
         // between devices of the same model.
         if (deviceId.isBlank()) {
-            deviceId = md5(buildModel)
+            deviceId = buildModel.md5()
         }
     }
 

@@ -39,8 +39,7 @@ import me.drakeet.multitype.MultiTypeAdapter
  */
 class VideoDetailActivity: MvpActivity<VideoDetailPresenter>(), VideoDetailView, View.OnClickListener {
 
-    override val layout: Int
-        get() = R.layout.activity_video_detail
+    override fun getLayout() = R.layout.activity_video_detail
 
     //視頻的id
     private var id_2 = -1L

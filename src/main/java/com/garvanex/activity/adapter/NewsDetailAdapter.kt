@@ -23,18 +23,18 @@ class NewsDetailAdapter(private var posts: List<Post>, fm: FragmentManager) :
         return NewsDetailFragment.newInstance(posts[position.rem(posts.size)])
     }
 
-    fun getInnerContent(): String {
+    val innerContent: String get() {
         val pattern = "<.*?>"
         return mCurrentPost.content.replace(pattern.toRegex(), "")
     }
 
-    fun getShareString(): String {
+    val shareString: String get() {
         val stringBuilder = StringBuilder(mCurrentPost.title).append("\n\n")
         stringBuilder.append(mCurrentPost.url)
         return stringBuilder.toString()
     }
 
-    fun getCurrentPost(): Post {
+    val currentPost: Post get() {
         return mCurrentPost
     }
 

@@ -1,5 +1,6 @@
 package com.garvanex.activity.bean;
 
+import com.garvanex.activity.bean.response.Author;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

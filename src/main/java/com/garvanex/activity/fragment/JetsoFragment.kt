@@ -117,11 +117,11 @@ class JetsoFragment : BaseFragment<NewsListPresenter>(), NewListView {
 
     override fun refreshFail(data: String) {
         swipeRefresh.isRefreshing = false
-        toast(this, data)
+        toast(data)
     }
 
     override fun loadMoreFail(data: String) {
-        toast(this, data)
+        toast(data)
     }
 
     private fun addListVisitedEvent(page: String) {

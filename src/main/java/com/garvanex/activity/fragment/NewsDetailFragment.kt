@@ -94,7 +94,7 @@ class NewsDetailFragment : BaseFragment<RelatedNewsListPresenter>(), RelatedNewL
     }
 
     private fun initData() {
-        setMPresenter(RelatedNewsListPresenter())
+        mPresenter = RelatedNewsListPresenter()
         mPresenter!!.attachView(this)
         // 获取文章ID
         val clientPostID = currentPost.clientPostID ?: currentPost.id
@@ -168,15 +168,15 @@ class NewsDetailFragment : BaseFragment<RelatedNewsListPresenter>(), RelatedNewL
 
             // 设置js接口
             val jch = JSCallJavaInterface(activity!!)
-            jch.setMData(newsContent)
-            jch.setMAuthor(post.author?.name.toString())
-            jch.setMTime(time)
-            jch.setMTitle(post.title)
-            jch.setMCategory(post.categories.first().title)
-            jch.setMFeatureImage(featureImage)
-            jch.setMLink(post.url)
+            jch.mData = newsContent
+            jch.mAuthor = post.author?.name.toString()
+            jch.mTime = time
+            jch.mTitle = post.title
+            jch.mCategory = post.categories.first().title
+            jch.mFeatureImage = featureImage
+            jch.mLink = post.url
             val color = post.categories.firstOrNull()?.color ?: "#3800B8"
-            jch.setMCategoryColor(color)
+            jch.mCategoryColor = color
             webView.addJavascriptInterface(jch, "jsInterface")
             webView.webChromeClient = MyWebClient(activity as AppCompatActivity)
             webView.webViewClient = object : WebViewClient() {
@@ -210,7 +210,7 @@ class NewsDetailFragment : BaseFragment<RelatedNewsListPresenter>(), RelatedNewL
                     }
                 }
             })
-        registerInBus(disposable, this@NewsDetailFragment)
+        disposable.registerInBus(this@NewsDetailFragment)
     }
 
     override fun onDestroyView() {

@@ -121,7 +121,7 @@ class HorizontalPostsViewBinder() : ItemViewBinder<PostList, HorizontalPostsView
             // already uses them.
             recyclerView.setTimeAndOffsetX(duration, itemWidth)
 
-            adapter.posts = posts
+            adapter.setPosts(posts)
             adapter.notifyDataSetChanged()
 
 

@@ -31,7 +31,7 @@ class VideoViewBinder(private val activity: AppCompatActivity) : ItemViewBinder<
     override fun onBindViewHolder(holder: ViewHolder, item: VideoDetailResponse.RelatedPostsBean) {
         holder.tvName.text = item.title
         // Fixed 130dp width converted to pixels; the height is derived from it.
-        val weight = dip2px(holder.itemView, 130f)
+        val weight = holder.itemView.dip2px(130f)
         val layoutParams = holder.image.layoutParams
         // Multiplying before dividing keeps integer precision: if the width is 390px, a 1200x800
         // image gets 390*800/1200 = 260px height.

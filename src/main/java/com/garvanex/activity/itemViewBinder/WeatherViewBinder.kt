@@ -23,7 +23,7 @@ class WeatherViewBinder : ItemViewBinder<WeatherResponse, WeatherViewBinder.View
 
     override fun onBindViewHolder(holder: ViewHolder, item: WeatherResponse) {
         val context = holder.itemView.context
-        holder.tvDate.text = DateUtils.getStringDate()
+        holder.tvDate.text = DateUtils.stringDate
         // Values under hko take priority over main for temperature and humidity; a missing value
         // shows as "--".
         val temperature = if (item.hko != null) item.hko?.temperature?.value ?: "--" else item.main?.temp ?: "--"

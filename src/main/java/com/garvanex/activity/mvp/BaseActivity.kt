@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.util.DisplayMetrics
 import androidx.appcompat.app.AppCompatActivity
-import com.gyf.barlibrary.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.garvanex.activity.R
 import com.garvanex.activity.utils.Preference
 import com.umeng.analytics.MobclickAgent

@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.LazyThreadSafetyMode
 
+import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
@@ -34,12 +35,19 @@ object RetrofitManager {
                 .build()
     }
 
-    private val okHttpClient: OkHttpClient
+    internal val okHttpClient: OkHttpClient
         get() {
             val interceptor = HttpLoggingInterceptor()
             interceptor.level = HttpLoggingInterceptor.Level.BODY
 
             return OkHttpClient.Builder()
+                    // System property newsportal.server (e.g. http://127.0.0.1:8765) sends every request there, path and query kept
+                    .addInterceptor { chain ->
+                        val server = System.getProperty("newsportal.server")?.let { HttpUrl.parse(it) }
+                        val url = chain.request().url()
+                        chain.proceed(if (server == null) chain.request() else chain.request().newBuilder()
+                                .url(url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build()).build())
+                    }
                     .addInterceptor(interceptor)
                     .connectTimeout(60, TimeUnit.SECONDS)
                     .readTimeout(60, TimeUnit.SECONDS)

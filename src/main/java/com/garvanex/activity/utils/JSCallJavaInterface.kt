@@ -10,7 +10,7 @@ import android.net.Uri
 import android.webkit.JavascriptInterface
 
 import com.google.gson.Gson
-import com.garvanex.activity.activity.AlbumActivity
+import com.garvanex.activity.activity.PhotoViewerActivity
 import com.garvanex.activity.activity.AlbumPhotoViewActivity
 import com.garvanex.activity.activity.CouponListActivity
 import com.garvanex.activity.activity.LoginActivity
@@ -75,7 +75,7 @@ class JSCallJavaInterface(context: Activity) {
     @JavascriptInterface
     fun openImage(img: Array<String>, index: Int) {
         // The image URLs are passed as a String array, with index as the starting position.
-        Intent(mContext, AlbumActivity::class.java).apply {
+        Intent(mContext, PhotoViewerActivity::class.java).apply {
             putExtra("position", index)
             putExtra("data", img)
             mContext.startActivity(this)

@@ -11,4 +11,4 @@ data class Author(
     val nickname: String,
     val slug: String,
     val url: String
-)
+) : java.io.Serializable

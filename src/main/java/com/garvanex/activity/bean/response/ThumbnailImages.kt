@@ -1,5 +1,17 @@
 package com.garvanex.activity.bean.response
 
+import com.garvanex.activity.bean.Td218x150
+import com.garvanex.activity.bean.Td265x198
+import com.garvanex.activity.bean.Td324x160
+import com.garvanex.activity.bean.Td324x235
+import com.garvanex.activity.bean.Td324x400
+import com.garvanex.activity.bean.Td356x220
+import com.garvanex.activity.bean.Td356x364
+import com.garvanex.activity.bean.Td533x261
+import com.garvanex.activity.bean.Td534x462
+import com.garvanex.activity.bean.Td696x0
+import com.garvanex.activity.bean.Td696x385
+
 /**
  * Every property is non-null, so each size entry and tempImageType must be given; equality and
  * copy cover all of them.

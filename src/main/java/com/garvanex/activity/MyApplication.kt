@@ -1,0 +1,62 @@
+package com.garvanex.activity
+
+import android.app.Application
+
+import com.garvanex.activity.bean.AdConfig
+import com.garvanex.activity.bean.AppConfig
+import com.garvanex.activity.dao.DaoMaster
+import com.garvanex.activity.dao.DaoSession
+import com.garvanex.activity.utils.Preference
+import com.umeng.commonsdk.UMConfigure
+
+class MyApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        widthPixel = resources.displayMetrics.widthPixels
+        // One session for the whole process; the helper drops and recreates the tables when the
+        // schema version changes.
+        daoSession = DaoMaster(DaoMaster.DevOpenHelper(this, DB_NAME).writableDb).newSession()
+        // Umeng's pre-initialisation for MobclickAgent (BaseActivity): the app key and channel come
+        // from the manifest meta-data UMENG_APPKEY / UMENG_CHANNEL; without a key it does nothing.
+        UMConfigure.preInit(this, null, null)
+    }
+
+    companion object {
+        private const val DB_NAME = "news.db"
+
+        /**
+         * Kotlin callers write both MyApplication.instance and MyApplication.getInstance(); the
+         * getter is renamed on the JVM so that the two do not clash.
+         */
+        @get:JvmName("instanceOf")
+        lateinit var instance: MyApplication
+            private set
+
+        @get:JvmName("daoSessionOf")
+        lateinit var daoSession: DaoSession
+            private set
+
+        @JvmStatic
+        fun getInstance(): MyApplication = instance
+
+        @JvmStatic
+        fun getDaoSession(): DaoSession = daoSession
+
+        /**
+         * Screen width in pixels, for list images that span the screen.
+         */
+        var widthPixel: Int = 0
+
+        /**
+         * The ad config fetched at start (SplashActivity); empty until then.
+         */
+        var adConfig: AdConfig = AdConfig()
+
+        /**
+         * The app config that SplashActivity stored.
+         */
+        val appConfig: AppConfig by Preference("appConfig", AppConfig())
+    }
+}

@@ -1,0 +1,12 @@
+package com.garvanex.activity.bean
+
+import java.io.Serializable
+
+/**
+ * @desc : 媒体 696x0 bean
+ */
+data class Td696x0(
+    val height: Int,
+    val url: String,
+    val width: Int
+) : Serializable

@@ -1,0 +1,23 @@
+// Stand-in for the Umeng share SDK (not served by any registry): a share thumbnail given by URL;
+// it only keeps what it was given.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+    private final Context context;
+    private final String url;
+
+    public UMImage(Context context, String url) {
+        this.context = context;
+        this.url = url;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}
