@@ -5,18 +5,18 @@ import android.content.pm.PackageManager
 import androidx.core.content.pm.PackageInfoCompat
 
 import com.garvanex.activity.MyApplication
+import com.garvanex.activity.net.RetrofitManager
 
-import java.net.InetSocketAddress
-import java.net.Socket
 import java.util.concurrent.Callable
 import java.util.concurrent.FutureTask
 import java.util.concurrent.TimeUnit
 
+import okhttp3.Request
+
 object VersionUtils {
 
-    private const val PING_HOST = "play.google.com"
-    private const val PING_PORT = 443
-    private const val PING_TIMEOUT_MS = 1000
+    private const val PING_URL = "https://play.google.com/"
+    private const val PING_TIMEOUT_MS = 1000L
 
     /**
      * The installed app's versionCode, or 0 if the package manager doesn't know it.
@@ -33,17 +33,18 @@ object VersionUtils {
 
     /**
      * Whether Google Play can be reached (the update dialog then links to the store, else to the
-     * config's own APK). A TCP connect on a worker thread, so it may be called on the main thread;
-     * the answer is false after about a second with no connection, whatever the cause.
+     * config's own APK). A HEAD request through the app's HTTP client (so the server setting
+     * applies) on a worker thread, so it may be called on the main thread; the answer is false
+     * after about a second with no answer, whatever the cause.
      */
     fun isAvailableByPing(): Boolean {
         val task = FutureTask(Callable {
-            Socket().use { it.connect(InetSocketAddress(PING_HOST, PING_PORT), PING_TIMEOUT_MS) }
-            true
+            RetrofitManager.okHttpClient.newBuilder().connectTimeout(PING_TIMEOUT_MS, TimeUnit.MILLISECONDS).build()
+                .newCall(Request.Builder().url(PING_URL).head().build()).execute().use { true }
         })
         Thread(task, "ping").apply { isDaemon = true }.start()
         return try {
-            task.get(PING_TIMEOUT_MS + 500L, TimeUnit.MILLISECONDS)
+            task.get(PING_TIMEOUT_MS + 500, TimeUnit.MILLISECONDS)
         } catch (e: Exception) {
             task.cancel(true)
             false
