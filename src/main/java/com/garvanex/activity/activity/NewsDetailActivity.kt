@@ -190,6 +190,10 @@ class NewsDetailActivity : BaseActivity(), TtsControler {
                             mPosition = index
                             showPosts = postList
                             WeakDataHolder.getInstance().saveData("1", showPosts)
+                            if (firstEntry) {
+                                firstPosts = showPosts
+                                firstNewsId = id
+                            }
                         }
                     }
                     initView()
