@@ -2,6 +2,7 @@ package com.garvanex.activity
 
 import android.app.Application
 
+import com.garvanex.activity.TTS.NonBlockSynthesizer
 import com.garvanex.activity.bean.AdConfig
 import com.garvanex.activity.bean.AppConfig
 import com.garvanex.activity.dao.DaoMaster
@@ -21,6 +22,8 @@ class MyApplication : Application() {
         // Umeng's pre-initialisation for MobclickAgent (BaseActivity): the app key and channel come
         // from the manifest meta-data UMENG_APPKEY / UMENG_CHANNEL; without a key it does nothing.
         UMConfigure.preInit(this, null, null)
+        // The speech engine initialises on its own thread, so it is ready when reading starts.
+        NonBlockSynthesizer.init()
     }
 
     companion object {
