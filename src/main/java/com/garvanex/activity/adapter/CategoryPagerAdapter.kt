@@ -24,6 +24,9 @@ class CategoryPagerAdapter(private val categories: List<Category>, fm: FragmentM
         }
     }
 
+    // Pages are found again by category, so a rebuilt tab list does not show another category's page.
+    override fun getItemId(position: Int): Long = categories[position].id
+
     override fun getPageTitle(position: Int): CharSequence? {
         return categories[position].title
     }
