@@ -6,6 +6,7 @@ import com.garvanex.activity.activity.AdActivity
 import com.garvanex.activity.activity.ContributeActivity
 import com.garvanex.activity.activity.SettingActivity
 import com.garvanex.activity.adapter.HomePagerAdapter
+import com.garvanex.activity.bean.AdConfig
 import com.garvanex.activity.bean.MsgEvent
 import com.garvanex.activity.fragment.JetsoFragment
 import com.garvanex.activity.fragment.OrderCategoryFragment
@@ -18,7 +19,8 @@ import unnamed.registerInBus
 
 /**
  * Home screen: the news, Jetso and video lists in a pager, switched by the bottom bar, which also
- * opens Contribute and Settings; the channel editor opens over it on MsgEvent type 1.
+ * opens Contribute and Settings; the channel editor opens over it on MsgEvent type 1, and the
+ * interstitial ad once the ad config has one.
  */
 class MainActivity : BaseActivity() {
 
@@ -37,7 +39,13 @@ class MainActivity : BaseActivity() {
             supportFragmentManager.beginTransaction().add(android.R.id.content, OrderCategoryFragment())
                 .addToBackStack(null).commit()
         }.registerInBus(this)
-        if (savedInstanceState == null && MyApplication.adConfig.AD.INTERSITIAL_AD_IMAGE.isNotEmpty()) {
+        RxBus.observe<AdConfig>().subscribe { showAd(it) }.registerInBus(this)
+        if (savedInstanceState == null) showAd(MyApplication.adConfig)
+    }
+
+    /** Opens the interstitial ad when the ad config has one. */
+    private fun showAd(adConfig: AdConfig) {
+        if (adConfig.AD.INTERSITIAL_AD_IMAGE.isNotEmpty()) {
             startActivity(Intent(this, AdActivity::class.java))
         }
     }

@@ -9,6 +9,7 @@ import com.garvanex.activity.dao.DaoMaster
 import com.garvanex.activity.dao.DaoSession
 import com.garvanex.activity.utils.Preference
 import com.umeng.commonsdk.UMConfigure
+import unnamed.RxBus
 
 class MyApplication : Application() {
 
@@ -53,9 +54,14 @@ class MyApplication : Application() {
         var widthPixel: Int = 0
 
         /**
-         * The ad config fetched at start (SplashActivity); empty until then.
+         * The ad config fetched at start (SplashActivity); empty until then. A new one is also sent
+         * on RxBus, since it may arrive after MainActivity has opened.
          */
         var adConfig: AdConfig = AdConfig()
+            set(value) {
+                field = value
+                RxBus.send(value)
+            }
 
         /**
          * The app config that SplashActivity stored.

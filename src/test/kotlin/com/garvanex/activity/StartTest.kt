@@ -66,11 +66,15 @@ class StartTest : AppTestSupport() {
         val (splash, next) = splash()
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertTrue(splash.isFinishing)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        val main = controller.get()
+        var ad: Intent? = null
+        waitFor("the ad") { shadowOf(main).nextStartedActivity.also { ad = it } != null }
+        assertEquals(AdActivity::class.java.name, ad!!.component!!.className)
         val stored = MyApplication.daoSession.categoryDao.loadAll()
         assertEquals(setOf(2L, 5L, 6L, 7L, 8L, 99999L, 17264L), stored.map { it.id }.toSet())
         assertTrue(stored.all { it.position == 7 })
         assertEquals(listOf(2L), MyApplication.appConfig.android.FIXED_CATS)
-        waitFor("the ad config") { MyApplication.adConfig.AD.INTERSITIAL_AD_IMAGE.isNotEmpty() }
         for (name in listOf("article.html", "privacy.html")) {
             val file = File(splash.filesDir, name)
             waitFor(name) { file.exists() }
@@ -78,9 +82,6 @@ class StartTest : AppTestSupport() {
         }
         assertTrue(splash.getSharedPreferences("default", 0).getString("device_id", "")!!.isNotBlank())
 
-        val controller = Robolectric.buildActivity(MainActivity::class.java, next).setup()
-        val main = controller.get()
-        assertEquals(AdActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertEquals(listOf("推薦", "港聞", "國際", "娛樂"), tabs(main))
         val pager = main.findViewById<ViewPager>(R.id.vp_main)
         val pages = pager.adapter as FragmentPagerAdapter
@@ -94,6 +95,9 @@ class StartTest : AppTestSupport() {
         assertEquals(SettingActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         controller.recreate()
         assertNull("the ad opens once", shadowOf(controller.get()).nextStartedActivity)
+        splash.getAdConfigSuccess(MyApplication.adConfig)
+        assertEquals("an ad config arriving later opens the ad", AdActivity::class.java.name,
+            shadowOf(controller.get()).nextStartedActivity.component!!.className)
         controller.destroy()
     }
 
