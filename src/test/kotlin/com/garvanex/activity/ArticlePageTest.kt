@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.baidu.tts.client.SpeechSynthesizer
 import com.garvanex.activity.activity.NewsDetailActivity
-import com.garvanex.activity.activity.SplashActivity
-import com.garvanex.activity.bean.AdConfig
 import com.garvanex.activity.bean.Post
 import com.garvanex.activity.bean.WeakDataHolder
 import com.garvanex.activity.fragment.NewsDetailFragment
@@ -44,16 +42,6 @@ class ArticlePageTest : AppTestSupport() {
     private val app get() = RuntimeEnvironment.getApplication()
     private fun idle() = shadowOf(android.os.Looper.getMainLooper()).idle()
     private val synth get() = SpeechSynthesizer.getInstance()
-
-    /** Runs the splash screen: config, ad config and article.html as the app stores them. */
-    private fun startApp() {
-        MyApplication.adConfig = AdConfig()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitFor("splash") {
-            shadowOf(splash).peekNextStartedActivity() != null && File(splash.filesDir, "article.html").exists() &&
-                MyApplication.adConfig.AD.BANNER_AD_ID.isNotEmpty()
-        }
-    }
 
     private fun localPosts(): List<Post> = RetrofitManager.service.getNewList(5, 1).blockingFirst().posts
 
@@ -152,10 +140,12 @@ class ArticlePageTest : AppTestSupport() {
             .putExtra("news_link", "http://res.newsportal.example/push/breaking.json")
         val controller = Robolectric.buildActivity(NewsDetailActivity::class.java, link).setup()
         val activity = controller.get()
-        waitFor("notification list") { activity.pager.adapter != null }
+        // Off Dalvik, Retrofit calls back on OkHttp's thread: wait until the whole answer is handled.
+        val progress = activity.findViewById<View>(R.id.progressBar)
+        waitFor("notification list") { activity.pager.adapter != null && progress.visibility == View.GONE }
         assertEquals(listOf(1101L, 1201L, 1102L), held().map { it.id })
         assertEquals(1, activity.pager.currentItem % 3)
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBar).visibility)
+        assertEquals(View.GONE, progress.visibility)
         assertTrue(activity.page(1201).web().lastLoadedUrl.endsWith("/article.html"))
 
         // a related post (tag 經濟: 1202) opens in this page with firstEntry false (singleTop)

@@ -1,6 +1,5 @@
 package com.garvanex.activity
 
-import android.content.Intent
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
@@ -8,8 +7,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.garvanex.activity.activity.SplashActivity
-import com.garvanex.activity.bean.AdConfig
 import com.garvanex.activity.bean.Category
 import com.garvanex.activity.fragment.OrderCategoryFragment
 import com.garvanex.activity.fragment.RecommendFragment
@@ -33,11 +30,7 @@ class ChannelEditorTest : AppTestSupport() {
 
     /** Starts the app from SplashActivity and opens the editor with the + on the category tabs. */
     private fun openEditor() {
-        MyApplication.adConfig = AdConfig()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next: Intent? = null
-        waitFor("MainActivity") { shadowOf(splash).nextStartedActivity.also { next = it } != null }
-        home = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        home = Robolectric.buildActivity(MainActivity::class.java, startApp()).setup()
         home.get().findViewById<View>(R.id.iv_add).performClick()
         idle()
         list = home.get().supportFragmentManager.fragments.single { it is OrderCategoryFragment }

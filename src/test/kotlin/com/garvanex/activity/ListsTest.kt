@@ -1,6 +1,5 @@
 package com.garvanex.activity
 
-import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -11,11 +10,9 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.garvanex.activity.activity.NewsDetailActivity
-import com.garvanex.activity.activity.SplashActivity
 import com.garvanex.activity.activity.VideoDetailActivity
 import com.garvanex.activity.activity.WebViewActivity
 import com.garvanex.activity.bean.AdBean
-import com.garvanex.activity.bean.AdConfig
 import com.garvanex.activity.bean.Post
 import com.garvanex.activity.bean.WeakDataHolder
 import com.garvanex.activity.fragment.JetsoFragment
@@ -29,7 +26,6 @@ import com.google.android.gms.ads.AdView
 import com.google.android.material.tabs.TabLayout
 import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -48,21 +44,7 @@ class ListsTest : AppTestSupport() {
     private val app get() = shadowOf(RuntimeEnvironment.getApplication())
 
     /** The app's start: SplashActivity syncs categories and ad config, then MainActivity. */
-    private fun home(): MainActivity {
-        MyApplication.adConfig = AdConfig()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next: Intent? = null
-        waitFor("MainActivity and ad config") {
-            next = next ?: shadowOf(splash).nextStartedActivity
-            next != null && MyApplication.adConfig.AD.INSERT_AD_ID.isNotEmpty()
-        }
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-    }
-
-    @After
-    fun clearAdConfig() {
-        MyApplication.adConfig = AdConfig()   // a static: leave no ads to later tests
-    }
+    private fun home(): MainActivity = Robolectric.buildActivity(MainActivity::class.java, startApp()).setup().get()
 
     private inline fun <reified F : Fragment> MainActivity.page(crossinline pick: (F) -> Boolean = { true }): F {
         var found: F? = null
@@ -194,7 +176,8 @@ class ListsTest : AppTestSupport() {
         val main = home()
         val recommend = main.page<RecommendFragment>()
         rows(recommend, 9)
-        waitFor("video row") { (row(recommend, 2) as RecyclerView).adapter!!.itemCount == 4 }
+        // The row is rebound when the videos arrive, so until the next layout it has no holder.
+        waitFor("video row") { runCatching { (row(recommend, 2) as RecyclerView).adapter!!.itemCount == 4 }.getOrDefault(false) }
         app.clearNextStartedActivities()
         (row(recommend, 2) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         var opened = app.nextStartedActivity
