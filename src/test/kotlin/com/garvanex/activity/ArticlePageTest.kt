@@ -162,10 +162,13 @@ class ArticlePageTest : AppTestSupport() {
         assertEquals(listOf(1101L, 1201L, 1102L), held().map { it.id })
         assertEquals(setOf(1101L, 1201L, 1102L), activity.pageIds())
         assertEquals(1, activity.pager.currentItem % 3)
+        val bottom = activity.findViewById<LinearLayout>(R.id.bottomLayout)
+        assertEquals("one banner after a related article and back", 1, (0 until bottom.childCount).count { bottom.getChildAt(it) is AdView })
     }
 
     @Test
     fun backAfterRelatedArticleReturnsToFirstList() {
+        startApp()
         val posts = localPosts()
         val controller = open(posts[3], posts)
         val activity = controller.get()

@@ -119,6 +119,8 @@ class ChannelEditorTest : AppTestSupport() {
         val db = stored()
         assertEquals(listOf(1, 2, 3, 4, 6), listOf("推薦", "科技", "國際", "娛樂", "港聞").map { db[it]!!.position })
         assertEquals(listOf(true, false), listOf(db["科技"]!!.isShow, db["港聞"]!!.isShow))
+        startApp()  // a restart keeps the user's shown and hidden channels
+        assertEquals(listOf(true, false), stored().let { listOf(it["科技"]!!.isShow, it["港聞"]!!.isShow) })
     }
 
     @Test

@@ -81,8 +81,10 @@ class SplashActivity : MvpActivity<SplashPresenter>(), SplashView {
                 MyApplication.daoSession.categoryDao.insert(category)
                 continue
             }
-            // Existing rows keep their stored position, so the saved order survives a refresh.
+            // Existing rows keep their stored position and shown state, so the user's order and
+            // choice of tabs survive a refresh.
             category.position = ca.position
+            category.isShow = ca.isShow
             MyApplication.daoSession.categoryDao.update(category)
         }
     }

@@ -51,6 +51,8 @@ object AdUtils {
      * 显示新闻详情页广告
      */
     fun showNewsDetailAd(currentCatId: Int, adContainer: View) {
+        // A related article shows its banner in the same container: drop the earlier ones first.
+        (adContainer as? LinearLayout)?.run { (childCount - 1 downTo 0).filter { getChildAt(it) is AdView }.forEach { removeViewAt(it) } }
         try {
             if (MyApplication.adConfig.AD.BANNER_AD_DETAIL_ENABLE == "1") {
                 for (cat in MyApplication.adConfig.AD.BANNER_AD_CAT.split(",")) {
