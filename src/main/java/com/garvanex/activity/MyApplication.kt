@@ -2,14 +2,19 @@ package com.garvanex.activity
 
 import android.app.Application
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.model.GlideUrl
 import com.garvanex.activity.TTS.NonBlockSynthesizer
 import com.garvanex.activity.bean.AdConfig
 import com.garvanex.activity.bean.AppConfig
 import com.garvanex.activity.dao.DaoMaster
 import com.garvanex.activity.dao.DaoSession
+import com.garvanex.activity.net.RetrofitManager
 import com.garvanex.activity.utils.Preference
 import com.umeng.commonsdk.UMConfigure
 import unnamed.RxBus
+import java.io.InputStream
 
 class MyApplication : Application() {
 
@@ -25,6 +30,8 @@ class MyApplication : Application() {
         UMConfigure.preInit(this, null, null)
         // The speech engine initialises on its own thread, so it is ready when reading starts.
         NonBlockSynthesizer.init()
+        // Images load through the app's HTTP client, so they follow its server setting too.
+        Glide.get(this).registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(RetrofitManager.okHttpClient))
     }
 
     companion object {

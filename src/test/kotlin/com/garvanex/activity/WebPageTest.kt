@@ -176,6 +176,7 @@ class WebPageTest : AppTestSupport() {
     fun adCloseOpensNothing() {
         MyApplication.adConfig = RetrofitManager.service.getAdConfig("http://res.example/adConfig.json").blockingFirst()
         val ad = Robolectric.buildActivity(AdActivity::class.java).setup().get()
+        waitFor("the ad picture from the stub server") { ad.findViewById<ImageView>(R.id.iv_ad).drawable != null }
         ad.findViewById<ImageView>(R.id.iv_close).performClick()
         assertTrue(ad.isFinishing)
         assertNull(shadowOf(ad).nextStartedActivity)
