@@ -188,6 +188,7 @@ class ArticlePageTest : AppTestSupport() {
 
     @Test
     fun favouriteToggles() {
+        startApp()
         val posts = localPosts()
         val dao = MyApplication.daoSession.postDao
         val activity = open(posts[0], posts).get()
@@ -213,6 +214,7 @@ class ArticlePageTest : AppTestSupport() {
 
     @Test
     fun readAloudControls() {
+        startApp()
         val posts = localPosts()
         val activity = open(posts[0], posts).get()
         val nm = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)

@@ -25,6 +25,7 @@ class FavouritesListTest : AppTestSupport() {
 
     @Test
     fun favouritesListFromSettings() {
+        startApp()  // the config the app's start stores (the article page reads its IMAGE_REGEX)
         val app = RuntimeEnvironment.getApplication()
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         fun openFavourites() = settings.findViewById<View>(R.id.tv_collect).performClick().let {
