@@ -12,6 +12,10 @@ import com.garvanex.activity.activity.LoginActivity
 import com.garvanex.activity.activity.RegisterActivity
 import com.garvanex.activity.activity.SettingActivity
 import com.garvanex.activity.net.RetrofitManager
+import java.util.logging.Handler
+import java.util.logging.Level
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -47,6 +51,15 @@ class AccountJobTest : AppTestSupport() {
 
     @Test
     fun registerLogOutAndLogInAgain() {
+        val logged = mutableListOf<String>()   // what the app's HTTP client logs
+        val okHttpLog = Logger.getLogger("okhttp3.OkHttpClient")
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() {}
+            override fun close() {}
+        }
+        okHttpLog.level = Level.ALL
+        okHttpLog.addHandler(handler)
         prefs.edit().putString("device_id", "dev-1").commit()
         val reg = open(RegisterActivity::class.java, R.id.et_nickname to "Tom", R.id.et_email to "tom@example.com", R.id.et_psw to "pw1")
         reg.findViewById<View>(R.id.tv_register).performClick()
@@ -79,6 +92,10 @@ class AccountJobTest : AppTestSupport() {
         assertEquals(null, shadowOf(login).nextStartedActivity)
         settings.resume()
         assertTrue(!shown(s, R.id.tv_login) && shown(s, R.id.tv_logout))
+        okHttpLog.removeHandler(handler)
+        okHttpLog.level = Level.WARNING
+        assertTrue(logged.isNotEmpty())
+        assertEquals("no session in the log", emptyList<String>(), logged.filter { it.contains(pref("session_id")) || it.contains(firstSession) })
     }
 
     @Test
@@ -111,5 +128,10 @@ class AccountJobTest : AppTestSupport() {
         forget.findViewById<TextView>(R.id.et_email).text = "amy@example.com"
         assertEquals("已成功寄出电邮", toastAfter { forget.findViewById<View>(R.id.tv_find_psw).performClick() })
         assertFalse(forget.isFinishing)
+
+        server.stop()   // no server: a message instead of silence
+        val offline = open(RegisterActivity::class.java, R.id.et_email to "lee@example.com", R.id.et_psw to "y")
+        assertEquals("网络异常", toastAfter { offline.findViewById<View>(R.id.tv_register).performClick() })
+        assertFalse(offline.isFinishing)
     }
 }

@@ -167,6 +167,31 @@ class ArticlePageTest : AppTestSupport() {
     }
 
     @Test
+    fun notificationLinkWithoutThePostOrWithoutAListAndAPostWithoutContent() {
+        startApp()
+        // Created only: off Dalvik the answer comes on OkHttp's thread, where a shown pager can't add pages.
+        fun link(id: String, path: String) = Robolectric.buildActivity(NewsDetailActivity::class.java,
+            Intent(app, NewsDetailActivity::class.java).putExtra("news_id", id).putExtra("news_link", "http://res.newsportal.example$path")).create()
+        // the list does not hold the post: it opens at the first one
+        val other = link("1999", "/push/breaking.json")
+        waitFor("notification list") { other.get().pager.adapter != null && other.get().findViewById<View>(R.id.progressBar).visibility == View.GONE }
+        assertEquals(0, other.start().resume().visible().get().pager.currentItem % 3)
+        assertEquals(listOf(1101L, 1201L, 1102L), held().map { it.id })
+        // an error answer is a failed load
+        val missing = link("1201", "/push/gone.json").get()
+        waitFor("failed load") { missing.findViewById<View>(R.id.progressBar).visibility == View.GONE }
+        assertNull(missing.pager.adapter)
+
+        val posts = localPosts().onEach { it.content = null }
+        val activity = open(posts[0], posts).get()
+        val js = activity.page(posts[0].id).web().getJavascriptInterface("jsInterface") as JSCallJavaInterface
+        assertEquals("", js.getArticle())
+        synth.spokenTexts.clear()
+        activity.findViewById<View>(R.id.iv_speak).performClick()
+        assertEquals(listOf(""), synth.spokenTexts)
+    }
+
+    @Test
     fun backAfterRelatedArticleReturnsToFirstList() {
         startApp()
         val posts = localPosts()
@@ -249,6 +274,13 @@ class ArticlePageTest : AppTestSupport() {
         assertEquals(0, activity.pager.currentItem % posts.size)
         assertEquals(3, synth.spokenTexts.size)
         assertEquals(synth.spokenTexts[0], synth.spokenTexts[2])
+
+        // after a pause and a stop, speaking again plays, so the next toggle pauses
+        playPause.performClick()
+        activity.findViewById<View>(R.id.iv_stop).performClick()
+        activity.findViewById<View>(R.id.iv_speak).performClick()
+        playPause.performClick()
+        assertTrue(synth.paused)
 
         // Back first stops reading, then leaves
         synth.calls.clear()

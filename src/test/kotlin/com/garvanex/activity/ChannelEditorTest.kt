@@ -137,6 +137,16 @@ class ChannelEditorTest : AppTestSupport() {
         assertEquals(listOf("港聞", "國際", "娛樂"), closeIcons())
         drag("娛樂", "科技")
         drag("科技", "國際")
+        // nor onto the title (let go at once: held above the list, the helper keeps trying to scroll it)
+        val first = item("推薦")
+        val title = list.findViewHolderForAdapterPosition(0)!!.itemView
+        touch(list, MotionEvent.ACTION_DOWN, first.left + first.width / 2f, first.top + first.height / 2f)
+        first.performLongClick()
+        idle()
+        repeat(2) { touch(list, MotionEvent.ACTION_MOVE, title.left + title.width / 4f, title.top + title.height / 4f) }
+        touch(list, MotionEvent.ACTION_UP, title.left + title.width / 4f, title.top + title.height / 4f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        list.draw(Canvas())
         assertEquals(start, rows())
         assertEquals("nothing saved", setOf(7), stored().values.map { it.position }.toSet())
         titleButton().performClick()

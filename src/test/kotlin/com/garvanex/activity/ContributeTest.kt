@@ -92,12 +92,15 @@ class ContributeTest : AppTestSupport() {
         form.text(R.id.et_intro).setText("街口水浸")
         form.findViewById<View>(R.id.tv_contribute).performClick()
         val mail = shadowOf(form).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.intent.action)
-        assertEquals(listOf("editor@newsportal.example"), mail.intent.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
-        assertEquals("水浸", mail.intent.getStringExtra(Intent.EXTRA_SUBJECT))
-        assertEquals("街口水浸\n陳小明", mail.intent.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(Intent.ACTION_CHOOSER, mail.intent.action)
+        val send = mail.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
+        assertEquals("message/rfc822", send.type)
+        assertEquals(listOf("editor@newsportal.example"), send.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        assertEquals("水浸", send.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals("街口水浸\n陳小明", send.getStringExtra(Intent.EXTRA_TEXT))
         assertEquals(listOf(b, a).map { Uri.parse("file://" + it.absolutePath) },
-            mail.intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM))
+            send.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM))
 
         shadowOf(form).receiveResult(mail.intent, Activity.RESULT_OK, null)
         assertEquals("", form.text(R.id.et_title).text.toString())

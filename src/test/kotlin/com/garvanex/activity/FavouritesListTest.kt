@@ -39,9 +39,11 @@ class FavouritesListTest : AppTestSupport() {
         }
 
         // none saved: the empty view
-        val empty = openFavourites().get()
+        val first = openFavourites()
+        val empty = first.get()
         assertEquals(View.VISIBLE, empty.findViewById<View>(R.id.emptyView).visibility)
         assertEquals(emptyList<Long>(), empty.ids())
+        first.pause()
 
         // save two posts in the article page
         val posts = RetrofitManager.service.getNewList(5, 1).blockingFirst().posts
@@ -51,6 +53,9 @@ class FavouritesListTest : AppTestSupport() {
         article.findViewById<View>(R.id.iv_collect).performClick()
         pager.currentItem = pager.currentItem + 1
         article.findViewById<View>(R.id.iv_collect).performClick()
+        first.resume()   // the list that was empty shows them, without its empty view
+        assertEquals(listOf(1101L, 1102L), empty.ids())
+        assertEquals(View.GONE, empty.findViewById<View>(R.id.emptyView).visibility)
 
         val controller = openFavourites()
         val favourites = controller.get()
@@ -68,5 +73,6 @@ class FavouritesListTest : AppTestSupport() {
         page.findViewById<View>(R.id.iv_collect).performClick()
         controller.resume()
         assertEquals(listOf(1101L), favourites.ids())
+        assertEquals("one divider after each return", 1, favourites.findViewById<RecyclerView>(R.id.recyclerView).itemDecorationCount)
     }
 }

@@ -20,6 +20,7 @@ import com.garvanex.activity.fragment.NewsFragment
 import com.garvanex.activity.fragment.RecommendFragment
 import com.garvanex.activity.fragment.TodayFragment
 import com.garvanex.activity.fragment.VideoFragment
+import com.garvanex.activity.net.RetrofitManager
 import com.garvanex.activity.utils.AdUtils
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.ServerSocket
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +91,12 @@ class ListsTest : AppTestSupport() {
         val layout = f.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    /** A scroll that ends at the bottom of the list (from one row above it, if it is there already). */
+    private fun bottomHit(f: Fragment) {
+        rv(f).scrollBy(0, -1)
+        rv(f).scrollBy(0, 100000)
     }
 
     private fun drag(view: View, fromY: Float, toY: Float) {
@@ -148,6 +156,49 @@ class ListsTest : AppTestSupport() {
         repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertNull(ShadowToast.getTextOfLatestToast())
         assertEquals(12, rows(local, 12).size)
+    }
+
+    @Test
+    fun aPageIsAskedForOnceWhileOnItsWayAndAgainAfterItFailed() {
+        server.setPageSize(3)
+        val main = home()
+        val recommend = main.page<RecommendFragment>()
+        rows(recommend, 5)
+        waitFor("video row") { runCatching { (row(recommend, 2) as RecyclerView).adapter!!.itemCount == 3 }.getOrDefault(false) }
+        val noServer = "http://127.0.0.1:" + ServerSocket(0).use { it.localPort }
+        fun check(list: Fragment, pageOne: Int, twoPages: List<Long>) {
+            ShadowToast.reset()
+            System.setProperty("newsportal.server", noServer)
+            bottomHit(list)
+            waitFor("load-more failure") { ShadowToast.getTextOfLatestToast() == "加载失败" }
+            System.setProperty("newsportal.server", server.url())
+            repeat(3) { bottomHit(list) }   // all before the page arrives
+            rows(list, pageOne + 3)
+            repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            assertEquals(twoPages, ids(rows(list, pageOne + 3)))
+        }
+        check(recommend, 5, listOf(1101L, 1102L, 1201L, 1301L, 1104L, 1401L))
+        val local = main.newsTab(1, 5)
+        rows(local, 4)
+        check(local, 4, (1101L..1106L).toList())
+    }
+
+    @Test
+    fun listsTakeAnswersWithoutPostsOrWithoutCategories() {
+        val main = home()
+        val recommend = main.page<RecommendFragment>()
+        rows(recommend, 9)
+        val local = main.newsTab(1, 5)
+        rows(local, 11)
+        val uncategorised = { id: Long -> RetrofitManager.service.getNewList(id, 1).blockingFirst().apply { posts[1].categories = emptyList() } }
+        recommend.refreshList(uncategorised(2))
+        local.refreshList(uncategorised(5))
+        assertEquals("NewsSmall", binders(recommend)[3])
+        assertEquals("NewsSmall", binders(local)[1])
+        // no posts: the weather card and the video row
+        recommend.refreshList(uncategorised(2).apply { posts.clear() })
+        waitFor("video row") { runCatching { (row(recommend, 1) as RecyclerView).adapter!!.itemCount == 4 }.getOrDefault(false) }
+        assertEquals(listOf("Weather", "HorizontalPosts"), binders(recommend))
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
+import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -62,6 +63,13 @@ class VideoDetailTest : AppTestSupport() {
         waitFor("logged error") { ShadowLog.getLogsForTag("throwable").isNotEmpty() }
         assertEquals("", page.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals(0, page.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        // without a detail the share buttons do nothing
+        ShareAction.last = null
+        for (button in listOf(R.id.iv_wechat, R.id.iv_facebook, R.id.iv_twitter, R.id.iv_whatsapp, R.id.iv_link)) {
+            page.findViewById<View>(button).performClick()
+        }
+        assertEquals(null, ShareAction.last)
+        assertEquals(null, shadowOf(page).nextStartedActivity)
     }
 
     @Test

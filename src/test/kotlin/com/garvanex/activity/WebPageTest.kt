@@ -3,6 +3,8 @@ package com.garvanex.activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
@@ -91,6 +93,8 @@ class WebPageTest : AppTestSupport() {
         val grid = album.findViewById<RecyclerView>(R.id.rv_album)
         assertEquals(3, (grid.layoutManager as GridLayoutManager).spanCount)
         assertEquals(3, grid.adapter!!.itemCount)
+        album.findViewById<ImageView>(R.id.iv_picture).performClick()
+        assertEquals("http://www.newsportal.example/album", shadowOf(album).nextStartedActivity.getStringExtra("link"))
         album.findViewById<ImageView>(R.id.iv_share).performClick()
         val share = shadowOf(album).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("相集\n\nhttp://www.newsportal.example/album", share.getStringExtra(Intent.EXTRA_TEXT))
@@ -119,6 +123,25 @@ class WebPageTest : AppTestSupport() {
 
         page.draw("c1002")   // 1st draw wins, 2nd does not
         assertEquals("javascript:luckydrawCallback('100','0')", page.draw("c1002"))
+    }
+
+    @Test
+    fun linksToOtherSitesOpenWithoutTheJsInterface() {
+        val page = web().get()
+        fun follow(url: String) = shadowOf(page.page()).webViewClient.shouldOverrideUrlLoading(page.page(), object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        follow("http://elsewhere.example/page")
+        assertEquals("http://elsewhere.example/page", page.lastJs())
+        assertNull(shadowOf(page.page()).getJavascriptInterface("jsInterface"))
+        follow("http://www.newsportal.example/coupons")
+        assertEquals("http://www.newsportal.example/coupons", page.lastJs())
+        assertTrue(shadowOf(page.page()).getJavascriptInterface("jsInterface") is JSCallJavaInterface)
     }
 
     @Test

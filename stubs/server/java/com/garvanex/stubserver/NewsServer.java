@@ -125,6 +125,9 @@ public final class NewsServer {
         data.getAsJsonObject("adConfig").getAsJsonObject("AD").addProperty(key, value);
     }
 
+    /** Posts per page of a category's list (news-data.json's pageSize, 10). */
+    public synchronized void setPageSize(int size) { data.addProperty("pageSize", size); }
+
     /** The category vanishes from every answer (posts left without a category vanish too). */
     public synchronized void removeCategory(int id) { categories.remove((long) id); }
 

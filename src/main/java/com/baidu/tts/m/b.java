@@ -102,6 +102,8 @@ public class b {
      */
     private void a(String urlText, String dataText, String method, g callback) {
         Map<String, List<String>> headers = null;
+        g = -1;
+        f = null;
         try {
             URL url;
             if (!c) {

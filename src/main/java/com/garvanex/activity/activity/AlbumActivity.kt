@@ -58,6 +58,7 @@ class AlbumActivity : BaseActivity() {
             startActivity(Intent(this, AlbumPhotoViewActivity::class.java).apply {
                 putExtra("title", title)
                 putExtra("time", time)
+                putExtra("link", link)
                 // The viewer always opens at the first image, whatever image was tapped last.
                 putExtra("position", 0)
                 // The cast holds because imgs came from getParcelableArrayListExtra, which yields

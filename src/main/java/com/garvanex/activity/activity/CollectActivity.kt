@@ -30,7 +30,7 @@ class CollectActivity : BaseActivity() {
     private fun initView() {
         adapter = MultiTypeAdapter()
         recyclerView.layoutManager = LinearLayoutManager(this)
-        recyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         newsSmallViewBinder = NewsSmallViewBinder()
         // The binder gets its own copy of the loaded posts, separate from the adapter's items.
         newsSmallViewBinder.setData(posts)
@@ -46,7 +46,7 @@ class CollectActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         posts = MyApplication.daoSession.postDao.loadAll()
-        if (posts.isEmpty()) emptyView.visibility = View.VISIBLE
+        emptyView.visibility = if (posts.isEmpty()) View.VISIBLE else View.GONE
         data.clear()
         data.addAll(posts)
         // The adapter and binder are rebuilt each time, so the binder always receives the freshly

@@ -161,8 +161,8 @@ class ContributeActivity : MvpActivity<RegisterPresenter>() ,RegisterView, Image
         emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
         emailIntent.type = "image/*"
         emailIntent.type = "message/rfc822"
-        Intent.createChooser(emailIntent, "Choose Email Client")
-        startActivityForResult(emailIntent, REQUEST_CODE_SEND_EMAIL)
+        val chooser = Intent.createChooser(emailIntent, "Choose Email Client")
+        startActivityForResult(chooser, REQUEST_CODE_SEND_EMAIL)
     }
 
 

@@ -52,9 +52,7 @@ class CouponListActivity : MvpActivity<CouponListPresenter>(), CouponListView {
 
     override fun getCouponSuccess(data: CouponListResponse) {
         coupons = data.coupons
-        if (coupons.isEmpty()) {
-            emptyView.visibility = View.VISIBLE
-        }
+        emptyView.visibility = if (coupons.isEmpty()) View.VISIBLE else View.GONE
         // Clearing first makes each response replace the whole list instead of adding to it.
         this.data.clear()
         this.data.addAll(coupons)

@@ -181,19 +181,22 @@ class NewsDetailActivity : BaseActivity(), TtsControler {
                     progressBar.visibility = View.GONE
                 }
 
-                // showPosts, mPosition and the WeakDataHolder entry are set only for a post whose
-                // id matches; the stored list lets later screens in this flow reuse it.
+                // An error status or a list without posts is handled as a failed load. The list is
+                // shown at the post whose id matches (at the first one if none does); the stored
+                // list lets later screens in this flow reuse it.
                 override fun onResponse(call: Call<NewsResponse>, response: Response<NewsResponse>) {
                     val postList = response.body()?.posts
-                    postList!!.withIndex().forEach { (index, post) ->
+                    if (postList.isNullOrEmpty()) return onFailure(call, Throwable(response.message()))
+                    mPosition = 0
+                    showPosts = postList
+                    WeakDataHolder.getInstance().saveData("1", showPosts)
+                    if (firstEntry) {
+                        firstPosts = showPosts
+                        firstNewsId = id
+                    }
+                    postList.withIndex().forEach { (index, post) ->
                         if (post.id.toString() == id) {
                             mPosition = index
-                            showPosts = postList
-                            WeakDataHolder.getInstance().saveData("1", showPosts)
-                            if (firstEntry) {
-                                firstPosts = showPosts
-                                firstNewsId = id
-                            }
                         }
                     }
                     initView()
@@ -214,6 +217,9 @@ class NewsDetailActivity : BaseActivity(), TtsControler {
         if (load!=null) {
             isCollection = true
             iv_collect.setImageResource(R.mipmap.reader_btn_control_save_selected_inactive)
+        } else {
+            isCollection = false
+            iv_collect.setImageResource(R.mipmap.reader_btn_control_save_active)
         }
         newsDetailAdapter = NewsDetailAdapter(showPosts,supportFragmentManager)
         viewpager.adapter = newsDetailAdapter
@@ -224,6 +230,7 @@ class NewsDetailActivity : BaseActivity(), TtsControler {
 
         // The ad slot is chosen by the first category id, parsed as an Int.
         AdUtils.showNewsDetailAd(showPosts[mPosition].categories.first().id.toInt(), bottomLayout)
+        viewpager.clearOnPageChangeListeners()
         viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
@@ -308,6 +315,7 @@ class NewsDetailActivity : BaseActivity(), TtsControler {
         // for the current post.
         iv_speak.setOnClickListener {
             layout_speak_control.visibility = View.VISIBLE
+            isPlay = true
             iv_pause_or_play.setImageResource(R.mipmap.pause)
             createNotification()
 

@@ -99,6 +99,8 @@ class VideoDetailActivity: MvpActivity<VideoDetailPresenter>(), VideoDetailView,
     }
 
     override fun onClick(v: View?) {
+        // Nothing to share until the detail has arrived
+        if (!::videoDetail.isInitialized) return
         when (v?.id) {
             R.id.iv_wechat -> {
                 //分享到微信好友

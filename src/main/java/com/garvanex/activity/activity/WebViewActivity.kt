@@ -1,6 +1,7 @@
 package com.garvanex.activity.activity
 
 import android.annotation.SuppressLint
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -84,6 +85,12 @@ class WebViewActivity : MvpActivity<CouponPresenter>(), CouponView, JSCallJavaIn
         webView.webViewClient = object : WebViewClient() {
             @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+                // Only pages of the site this screen opened keep the JS interface
+                if (request?.url?.host == Uri.parse(url).host) {
+                    view?.addJavascriptInterface(jsCallJavaInterface, "jsInterface")
+                } else {
+                    view?.removeJavascriptInterface("jsInterface")
+                }
                 view?.loadUrl(request?.url.toString())
                 return true
             }

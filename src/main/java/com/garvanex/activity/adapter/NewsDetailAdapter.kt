@@ -19,13 +19,16 @@ class NewsDetailAdapter(private var posts: List<Post>, fm: FragmentManager) :
         return Integer.MAX_VALUE
     }
 
+    // Pages are made again from posts after setData
+    override fun getItemPosition(obj: Any): Int = POSITION_NONE
+
     override fun getItem(position: Int): Fragment {
         return NewsDetailFragment.newInstance(posts[position.rem(posts.size)])
     }
 
     val innerContent: String get() {
         val pattern = "<.*?>"
-        return mCurrentPost.content.replace(pattern.toRegex(), "")
+        return mCurrentPost.content?.replace(pattern.toRegex(), "") ?: ""
     }
 
     val shareString: String get() {

@@ -35,6 +35,7 @@ class JetsoFragment : BaseFragment<NewsListPresenter>(), NewListView {
     private var posts = arrayListOf<Post>()
     private var currentPage = 1
     private var totalPage = 1
+    private var isLoadingMore = false
     private lateinit var adapter: MultiTypeAdapter
     private var refreshDate: Long = 0L
     private lateinit var adViewBinder:AdViewBinder
@@ -58,12 +59,13 @@ class JetsoFragment : BaseFragment<NewsListPresenter>(), NewListView {
         rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val canScrollVertically = recyclerView.canScrollVertically(1)
-                if (!canScrollVertically) {
+                if (!canScrollVertically && !isLoadingMore) {
                     // The page number goes up before the request, and a request is made only while
-                    // it stays within totalPage.
+                    // it stays within totalPage and no other page is on its way.
                     currentPage++
                     addListVisitedEvent(currentPage.toString())
                     if (currentPage <= totalPage) {
+                        isLoadingMore = true
                         mPresenter!!.loadMoreData(categoryId, currentPage)
                     }
                 }
@@ -95,6 +97,7 @@ class JetsoFragment : BaseFragment<NewsListPresenter>(), NewListView {
      * The parameter hides the field, so the item list is reached through this.data.
      */
     override fun refreshList(data: NewsResponse) {
+        refreshDate = System.currentTimeMillis()
         swipeRefresh.isRefreshing = false
         totalPage = data.pages
         posts = data.posts
@@ -108,6 +111,7 @@ class JetsoFragment : BaseFragment<NewsListPresenter>(), NewListView {
     }
 
     override fun loadMoreList(data: NewsResponse) {
+        isLoadingMore = false
         totalPage = data.pages
         this.data.addAll(data.posts)
         // Keeps posts in step with the rows shown, without ad items.
@@ -121,6 +125,8 @@ class JetsoFragment : BaseFragment<NewsListPresenter>(), NewListView {
     }
 
     override fun loadMoreFail(data: String) {
+        isLoadingMore = false
+        currentPage--
         toast(data)
     }
 

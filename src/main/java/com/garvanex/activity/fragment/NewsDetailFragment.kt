@@ -65,7 +65,7 @@ class NewsDetailFragment : BaseFragment<RelatedNewsListPresenter>(), RelatedNewL
     private lateinit var webView: WebView
     private lateinit var adapter: MultiTypeAdapter
     private lateinit var relatedNewsViewBinder: RelatedNewsViewBinder
-    private lateinit var newsContent: String
+    private var newsContent = ""
     private val data = Items()
 
 

@@ -44,6 +44,7 @@ class NewsFragment : BaseFragment<NewsListPresenter>(), NewListView {
     private var categoryId = -1L
     private var currentPage = 1
     private var totalPage = 1 // 总页数
+    private var isLoadingMore = false // a next page is on its way
     private val data = Items()
     private var posts: ArrayList<Post> = arrayListOf()
     private lateinit var newsFirstViewBinder: NewsFirstViewBinder
@@ -104,14 +105,15 @@ class NewsFragment : BaseFragment<NewsListPresenter>(), NewListView {
         requireView().findViewById<RecyclerView>(R.id.rv).addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // reached the bottom of the list: request the next page
-                if (!recyclerView.canScrollVertically(1)) {
+                // reached the bottom of the list: request the next page, unless one is on its way
+                if (!recyclerView.canScrollVertically(1) && !isLoadingMore) {
                     // currentPage moves on before the check, so a request goes out only while the
                     // new page is within totalPage. With pages = 3, bottom hits request pages 2
                     // and 3; after that they only log the event.
                     currentPage++
                     addListVisitedEvent(currentPage.toString())
                     if (currentPage <= totalPage) {
+                        isLoadingMore = true
                         mPresenter!!.loadMoreData(categoryId, currentPage)
                     }
                 }
@@ -128,8 +130,8 @@ class NewsFragment : BaseFragment<NewsListPresenter>(), NewListView {
         adapter.register(Post::class.java)
             .to(newsFirstViewBinder, newsLargeViewBinder, newsSmallViewBinder)
             .withClassLinker { position, newsBean ->
-                val category = newsBean.categories.first()//获取第一个分类
-                val id = category.id
+                val category = newsBean.categories.firstOrNull()//获取第一个分类
+                val id = category?.id
                 // position is the index in data, which also holds inserted ads. Position 0 uses
                 // the first layout, positions 4, 8, 12… or category id 99999 use the large one,
                 // and all others use the small one.
@@ -161,6 +163,8 @@ class NewsFragment : BaseFragment<NewsListPresenter>(), NewListView {
     }
 
     override fun loadMoreFail(data: String) {
+        isLoadingMore = false
+        currentPage-- // the failed page is asked for again at the next bottom hit
         toast(data)
     }
 
@@ -182,6 +186,7 @@ class NewsFragment : BaseFragment<NewsListPresenter>(), NewListView {
     }
 
     override fun loadMoreList(data: NewsResponse) {
+        isLoadingMore = false
         totalPage = data.pages
         this.data.addAll(data.posts)
         posts.addAll(data.posts)

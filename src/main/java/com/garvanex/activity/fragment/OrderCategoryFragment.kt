@@ -56,8 +56,9 @@ class OrderCategoryFragment : Fragment() {
         override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
             val from = viewHolder.layoutPosition
             val to = target.layoutPosition
-            // Keeps a dragged item from crossing the second title into the hidden section.
-            if (to > orderViewBinder.mSelectSize){
+            // Keeps a dragged item from moving onto the first title or crossing the second title
+            // into the hidden section.
+            if (to == 0 || to > orderViewBinder.mSelectSize){
                 return false
             }
             (viewHolder as OrderViewBinder.ViewHolder).itemMove(from, to)

@@ -27,7 +27,8 @@ import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
 
 /**
- * Feed with a weather card at index 0, posts from index 1, and a video row placed at index 2.
+ * Feed with a weather card at index 0, posts from index 1, and a video row placed at index 2
+ * (at 1 when there are no posts).
  * Weather and video results overwrite those slots in place.
  */
 class RecommendFragment : BaseFragment<RecommendPresenter>(), RecommendView {
@@ -42,6 +43,7 @@ class RecommendFragment : BaseFragment<RecommendPresenter>(), RecommendView {
     private var refreshDate = 0L
     private var currentPage = 1
     private var totalPage = 1
+    private var isLoadingMore = false
     private val data = Items()
     private var posts = arrayListOf<Post>()
 
@@ -65,13 +67,14 @@ class RecommendFragment : BaseFragment<RecommendPresenter>(), RecommendView {
         rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // The direction 1 check is false once the list cannot scroll further down. The
-                // page counter then grows on every scroll event at the bottom, but loading stops
-                // after totalPage.
-                if (!recyclerView.canScrollVertically(1)) {
+                // page counter then grows on every scroll event at the bottom while no page is on
+                // its way, but loading stops after totalPage.
+                if (!recyclerView.canScrollVertically(1) && !isLoadingMore) {
                     currentPage += 1
                     // The analytics event is logged for every increment, even past the last page.
                     addListVisitedEvent(currentPage.toString())
                     if (currentPage <= totalPage) {
+                        isLoadingMore = true
                         mPresenter!!.loadMoreData(currentPage)
                     }
 
@@ -90,7 +93,7 @@ class RecommendFragment : BaseFragment<RecommendPresenter>(), RecommendView {
         adapter.register(Post::class.java)
             .to(newsFirstViewBinder, newsLargeViewBinder, newsSmallViewBinder)
             .withClassLinker { position, t ->
-                val id = t.categories.first().id
+                val id = t.categories.firstOrNull()?.id
                 // Position 0 is the weather card, so position 1 is the first post.
                 return@withClassLinker if (position == 1) {
                     //The first item
@@ -132,8 +135,8 @@ class RecommendFragment : BaseFragment<RecommendPresenter>(), RecommendView {
         // A placeholder keeps index 0 for getWeatherSuccess to overwrite.
         this.data.add(WeatherResponse())
         this.data.addAll(posts)
-        //add posts video
-        this.data.add(2, PostList(arrayListOf()))
+        //add posts video (after the first post, or after the weather card when there is none)
+        this.data.add(minOf(2, this.data.size), PostList(arrayListOf()))
         //add ad
         AdUtils.insertAdToList(2,this.data)
         adapter.notifyDataSetChanged()
@@ -144,6 +147,7 @@ class RecommendFragment : BaseFragment<RecommendPresenter>(), RecommendView {
 
 
     override fun loadMoreList(data: NewsResponse) {
+        isLoadingMore = false
         totalPage = data.pages
         this.data.addAll(data.posts)
         posts.addAll(data.posts)
@@ -159,8 +163,9 @@ class RecommendFragment : BaseFragment<RecommendPresenter>(), RecommendView {
     }
 
     override fun getMvListSuccess(data: NewsResponse) {
-        this.data[2] = PostList(data.posts)
-        adapter.notifyItemChanged(2)
+        val index = this.data.indexOfFirst { it is PostList }
+        this.data[index] = PostList(data.posts)
+        adapter.notifyItemChanged(index)
     }
 
     override fun refreshFail(data: String) {
@@ -169,6 +174,8 @@ class RecommendFragment : BaseFragment<RecommendPresenter>(), RecommendView {
     }
 
     override fun loadMoreFail(data: String) {
+        isLoadingMore = false
+        currentPage--
         toast(data)
     }
 

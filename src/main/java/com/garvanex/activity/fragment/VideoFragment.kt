@@ -33,6 +33,7 @@ class VideoFragment : BaseFragment<NewsListPresenter>(), NewListView {
     private var categoryId: Long = 17264L
     private var currentPage:Int = 1
     private var totalPage:Int = 1
+    private var isLoadingMore = false
     private lateinit var adapter: MultiTypeAdapter
     private lateinit var adViewBinder: AdViewBinder
     private val data = Items()
@@ -68,13 +69,14 @@ class VideoFragment : BaseFragment<NewsListPresenter>(), NewListView {
         rv.layoutManager = LinearLayoutManager(context)
         rv.addOnScrollListener(object : RecyclerView.OnScrollListener(){
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // canScrollVertically(1) false means the bottom is reached; the page counter
-                // advances on each such callback, but a request goes out only while it is within
+                // canScrollVertically(1) false means the bottom is reached; while no page is on its
+                // way the page counter advances, but a request goes out only while it is within
                 // totalPage, e.g. with totalPage 3 no request follows page 3.
-                if (!recyclerView.canScrollVertically(1)) {
+                if (!recyclerView.canScrollVertically(1) && !isLoadingMore) {
                     currentPage++;
                     addListVisitedEvent(currentPage.toString())
                     if(currentPage<=totalPage){
+                        isLoadingMore = true
                         mPresenter!!.loadMoreData(categoryId,currentPage)
                     }
 
@@ -100,6 +102,7 @@ class VideoFragment : BaseFragment<NewsListPresenter>(), NewListView {
     }
 
     override fun refreshList(data: NewsResponse) {
+        refreshDate = System.currentTimeMillis()
         swipeRefresh.isRefreshing = false
         totalPage = data.pages
         this.posts = data.posts
@@ -115,6 +118,7 @@ class VideoFragment : BaseFragment<NewsListPresenter>(), NewListView {
     }
 
     override fun loadMoreList(data: NewsResponse) {
+        isLoadingMore = false
         totalPage = data.pages
         // Later pages are appended to both lists without ads; posts holds only Post objects.
         this.data.addAll(data.posts)
@@ -128,6 +132,8 @@ class VideoFragment : BaseFragment<NewsListPresenter>(), NewListView {
     }
 
     override fun loadMoreFail(data: String) {
+        isLoadingMore = false
+        currentPage--
         toast(data)
     }
 

@@ -26,6 +26,7 @@ abstract class MvpActivity<P : BasePresenter<*>> : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (mDialogUtils != null) {
+            mDialogUtils?.dismissLoading()
             mDialogUtils = null
         }
         // Detaching drops the presenter's reference to this destroyed activity.

@@ -24,6 +24,7 @@ abstract class AccountObserver<T : AccountResponse> : Observer<T> {
     }
 
     override fun onError(e: Throwable) {
+        Toast.makeText(MyApplication.getInstance().baseContext, "网络异常", Toast.LENGTH_LONG).show()
     }
 
     override fun onComplete() {

@@ -38,7 +38,8 @@ object RetrofitManager {
     internal val okHttpClient: OkHttpClient
         get() {
             val interceptor = HttpLoggingInterceptor()
-            interceptor.level = HttpLoggingInterceptor.Level.BODY
+            // Request and response lines only: bodies carry passwords and sessions
+            interceptor.level = HttpLoggingInterceptor.Level.BASIC
 
             return OkHttpClient.Builder()
                     // System property newsportal.server (e.g. http://127.0.0.1:8765) sends every request there, path and query kept

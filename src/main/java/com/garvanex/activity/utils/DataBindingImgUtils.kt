@@ -124,7 +124,8 @@ object DataBindingImgUtils {
     @BindingAdapter("color")
     fun categoryNameBackground(view: TextView, color: String?) {
         val gradientDrawable = GradientDrawable()
-        gradientDrawable.setColor(Color.parseColor(color))
+        // a post without categories has no colour: the default category colour
+        gradientDrawable.setColor(Color.parseColor(color ?: "#3800B8"))
         gradientDrawable.cornerRadius = 10f
         view.background = gradientDrawable
     }

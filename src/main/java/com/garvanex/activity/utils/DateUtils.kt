@@ -72,7 +72,7 @@ class DateUtils {
 
         @SuppressLint("SimpleDateFormat")
         fun dateToStringReverse(date: String): String {
-            val pattern = SimpleDateFormat("dd-MM-yyyy").format(date)
+            val pattern = SimpleDateFormat("dd-MM-yyyy").format(stringToDate(date))
 
             return pattern
 

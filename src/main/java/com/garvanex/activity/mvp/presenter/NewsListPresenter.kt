@@ -38,7 +38,7 @@ class NewsListPresenter : BasePresenter<NewListView>() {
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner,Lifecycle.Event.ON_DESTROY)))
                 .subscribe(object : HttpObserver<NewsResponse>() {
                     override fun failure(statusCode: String) {
-                        mRootView?.refreshFail("加载失败")
+                        mRootView?.loadMoreFail("加载失败")
                     }
 
                     override fun success(data: NewsResponse) {

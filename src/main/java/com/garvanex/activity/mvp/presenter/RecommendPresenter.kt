@@ -46,7 +46,7 @@ class RecommendPresenter : BasePresenter<RecommendView>() {
 
     /**
      * page goes through unchanged, so the caller tracks the next page. A failure reports through
-     * refreshFail, like a failed refresh.
+     * loadMoreFail.
      */
     fun loadMoreData(page: Int) {
         RetrofitManager.service
@@ -62,7 +62,7 @@ class RecommendPresenter : BasePresenter<RecommendView>() {
                     }
 
                     override fun failure(statusCode: String) {
-                        mRootView?.refreshFail("加载失败")
+                        mRootView?.loadMoreFail("加载失败")
                     }
                 })
     }
