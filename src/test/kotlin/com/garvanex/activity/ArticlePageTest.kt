@@ -138,11 +138,13 @@ class ArticlePageTest : AppTestSupport() {
         startApp()
         val link = Intent(app, NewsDetailActivity::class.java).putExtra("news_id", "1201")
             .putExtra("news_link", "http://res.newsportal.example/push/breaking.json")
-        val controller = Robolectric.buildActivity(NewsDetailActivity::class.java, link).setup()
+        // Off Dalvik, Retrofit calls back on OkHttp's thread, where a shown pager can't add pages:
+        // the page is created, and shown once the whole answer is handled.
+        val controller = Robolectric.buildActivity(NewsDetailActivity::class.java, link).create()
         val activity = controller.get()
-        // Off Dalvik, Retrofit calls back on OkHttp's thread: wait until the whole answer is handled.
         val progress = activity.findViewById<View>(R.id.progressBar)
         waitFor("notification list") { activity.pager.adapter != null && progress.visibility == View.GONE }
+        controller.start().resume().visible()
         assertEquals(listOf(1101L, 1201L, 1102L), held().map { it.id })
         assertEquals(1, activity.pager.currentItem % 3)
         assertEquals(View.GONE, progress.visibility)
@@ -169,7 +171,7 @@ class ArticlePageTest : AppTestSupport() {
     @Test
     fun notificationLinkWithoutThePostOrWithoutAListAndAPostWithoutContent() {
         startApp()
-        // Created only: off Dalvik the answer comes on OkHttp's thread, where a shown pager can't add pages.
+        // created only, as above
         fun link(id: String, path: String) = Robolectric.buildActivity(NewsDetailActivity::class.java,
             Intent(app, NewsDetailActivity::class.java).putExtra("news_id", id).putExtra("news_link", "http://res.newsportal.example$path")).create()
         // the list does not hold the post: it opens at the first one
