@@ -51,6 +51,15 @@ class ArticlePageTest : AppTestSupport() {
         return Robolectric.buildActivity(NewsDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup()
     }
 
+    /**
+     * The article page opened by a notification's [path] at post [id], created only: off Dalvik,
+     * Retrofit calls back on OkHttp's thread, where a shown pager can't add pages, so a test shows
+     * the page once the whole answer is handled.
+     */
+    private fun fromLink(id: String, path: String): ActivityController<NewsDetailActivity> =
+        Robolectric.buildActivity(NewsDetailActivity::class.java, Intent(app, NewsDetailActivity::class.java)
+            .putExtra("news_id", id).putExtra("news_link", "http://res.newsportal.example$path")).create()
+
     private val NewsDetailActivity.pager get() = findViewById<ViewPager>(R.id.viewpager)
 
     /** The pages (fragments) the pager holds, after the looper settled. */
@@ -136,11 +145,7 @@ class ArticlePageTest : AppTestSupport() {
     @Test
     fun articlePageFromNotificationLinkAndBackAfterRelated() {
         startApp()
-        val link = Intent(app, NewsDetailActivity::class.java).putExtra("news_id", "1201")
-            .putExtra("news_link", "http://res.newsportal.example/push/breaking.json")
-        // Off Dalvik, Retrofit calls back on OkHttp's thread, where a shown pager can't add pages:
-        // the page is created, and shown once the whole answer is handled.
-        val controller = Robolectric.buildActivity(NewsDetailActivity::class.java, link).create()
+        val controller = fromLink("1201", "/push/breaking.json")
         val activity = controller.get()
         val progress = activity.findViewById<View>(R.id.progressBar)
         waitFor("notification list") { activity.pager.adapter != null && progress.visibility == View.GONE }
@@ -171,16 +176,13 @@ class ArticlePageTest : AppTestSupport() {
     @Test
     fun notificationLinkWithoutThePostOrWithoutAListAndAPostWithoutContent() {
         startApp()
-        // created only, as above
-        fun link(id: String, path: String) = Robolectric.buildActivity(NewsDetailActivity::class.java,
-            Intent(app, NewsDetailActivity::class.java).putExtra("news_id", id).putExtra("news_link", "http://res.newsportal.example$path")).create()
         // the list does not hold the post: it opens at the first one
-        val other = link("1999", "/push/breaking.json")
+        val other = fromLink("1999", "/push/breaking.json")
         waitFor("notification list") { other.get().pager.adapter != null && other.get().findViewById<View>(R.id.progressBar).visibility == View.GONE }
         assertEquals(0, other.start().resume().visible().get().pager.currentItem % 3)
         assertEquals(listOf(1101L, 1201L, 1102L), held().map { it.id })
         // an error answer is a failed load
-        val missing = link("1201", "/push/gone.json").get()
+        val missing = fromLink("1201", "/push/gone.json").get()
         waitFor("failed load") { missing.findViewById<View>(R.id.progressBar).visibility == View.GONE }
         assertNull(missing.pager.adapter)
 
