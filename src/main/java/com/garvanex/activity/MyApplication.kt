@@ -37,23 +37,11 @@ class MyApplication : Application() {
     companion object {
         private const val DB_NAME = "news.db"
 
-        /**
-         * Kotlin callers write both MyApplication.instance and MyApplication.getInstance(); the
-         * getter is renamed on the JVM so that the two do not clash.
-         */
-        @get:JvmName("instanceOf")
         lateinit var instance: MyApplication
             private set
 
-        @get:JvmName("daoSessionOf")
         lateinit var daoSession: DaoSession
             private set
-
-        @JvmStatic
-        fun getInstance(): MyApplication = instance
-
-        @JvmStatic
-        fun getDaoSession(): DaoSession = daoSession
 
         /**
          * Screen width in pixels, for list images that span the screen.

@@ -125,8 +125,6 @@ class NonBlockSynthesizer : MySynthesizer() {
         private const val INIT = 1
         private const val RELEASE = 11
 
-        @JvmName("instanceOf") fun getInstance() = instance
-
         fun init() {
             instance
         }

@@ -95,11 +95,11 @@ class ContributeActivity : MvpActivity<RegisterPresenter>() ,RegisterView, Image
         view.findViewById<TextView>(R.id.tv_take_photo).setOnClickListener {
             mBottomSheetDialog?.dismiss()
             val imagePicker = ImagePicker.getInstance()
-            // Caps this pick at the slots still free, replacing the 5 set in initImagePicker. With
-            // 2 images chosen, the picker allows 3 more.
+            // Caps this pick at the slots still free, replacing the maxImgCount set in
+            // initImagePicker. With 2 images chosen, the picker allows 3 more.
             imagePicker.selectLimit = maxImgCount - selImageList.size
-            val intent1 = Intent(this, ImageGridActivity::class.java)
-            startActivityForResult(intent1, REQUEST_CODE_SELECT)
+            val pickerIntent = Intent(this, ImageGridActivity::class.java)
+            startActivityForResult(pickerIntent, REQUEST_CODE_SELECT)
 
         }
         view.findViewById<TextView>(R.id.tv_set_camera).setOnClickListener {
@@ -108,9 +108,9 @@ class ContributeActivity : MvpActivity<RegisterPresenter>() ,RegisterView, Image
             // Same free-slot cap as the gallery path, so camera shots can't push the list past
             // maxImgCount either.
             imagePicker.selectLimit = maxImgCount - selImageList.size
-            val intent1 = Intent(this, ImageGridActivity::class.java)
-            intent1.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true) // 是否是直接打開相機
-            startActivityForResult(intent1, REQUEST_CODE_SELECT)
+            val pickerIntent = Intent(this, ImageGridActivity::class.java)
+            pickerIntent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true) // 是否是直接打開相機
+            startActivityForResult(pickerIntent, REQUEST_CODE_SELECT)
         }
         //取消
         view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
@@ -126,7 +126,7 @@ class ContributeActivity : MvpActivity<RegisterPresenter>() ,RegisterView, Image
         imagePicker.isShowCamera = true               //显示拍照按钮
         imagePicker.isCrop = true                     //允许裁剪
         imagePicker.isSaveRectangle = true           //是否按矩形区域保存
-        imagePicker.selectLimit = 5              //选中数量限制
+        imagePicker.selectLimit = maxImgCount     //选中数量限制
         imagePicker.style = CropImageView.Style.RECTANGLE  //裁剪框的形状
         imagePicker.focusWidth = 800                 //裁剪框的宽度。单位像素
         imagePicker.focusHeight = 800               //裁剪框的高度。单位像素

@@ -154,10 +154,10 @@ class NewsDetailActivity : BaseActivity(), TtsControler {
         // string form.
         val id = intent.getStringExtra("news_id")
 
-        val status = intent.getStringExtra("news_link")
+        val newsLink = intent.getStringExtra("news_link")
         firstEntry = intent.getBooleanExtra("firstEntry",true)
         // Here the caller must already have stored the list under key "1" in WeakDataHolder.
-        if (status == "" || status == null) {//从别的界面跳转
+        if (newsLink == "" || newsLink == null) {//从别的界面跳转
             showPosts = WeakDataHolder.getInstance().getData("1") as List<Post>
             if (firstEntry){
                 firstPosts = showPosts
@@ -173,7 +173,7 @@ class NewsDetailActivity : BaseActivity(), TtsControler {
             initView()
         } else {//按链接从网络加载新闻列表
             progressBar.visibility = View.VISIBLE
-            val notificationListCall = RetrofitManager.service.getNotificationList(status)
+            val notificationListCall = RetrofitManager.service.getNotificationList(newsLink)
             notificationListCall.enqueue(object : Callback<NewsResponse> {
                 // On failure only the spinner is hidden; initView is not called, so the pager and
                 // buttons stay unset.
@@ -253,7 +253,7 @@ class NewsDetailActivity : BaseActivity(), TtsControler {
                     iv_collect.setImageResource(R.mipmap.reader_btn_control_save_active)
                 }
                 notificationManager?.cancelAll()//取消原有notification
-                NonBlockSynthesizer.getInstance().stop()
+                NonBlockSynthesizer.instance.stop()
 
                 if (layout_speak_control.visibility == View.VISIBLE){
                     layout_speak_control.visibility = View.GONE
@@ -322,10 +322,10 @@ class NewsDetailActivity : BaseActivity(), TtsControler {
             val post = showPosts[mPosition]
             addTtsPlayEvent(post.categories.first().id.toString(), post.title)
 
-            NonBlockSynthesizer.getInstance().speak(newsDetailAdapter.innerContent)
+            NonBlockSynthesizer.instance.speak(newsDetailAdapter.innerContent)
         }
         iv_stop.setOnClickListener {
-            NonBlockSynthesizer.getInstance().stop()
+            NonBlockSynthesizer.instance.stop()
             layout_speak_control.visibility = View.GONE
             notificationManager!!.cancelAll()
         }
@@ -423,21 +423,21 @@ class NewsDetailActivity : BaseActivity(), TtsControler {
 
         // Each button sends a bare action broadcast that the receiver registered in onCreate
         // catches.
-        val pendingIntent1 = PendingIntent.getBroadcast(this,System.currentTimeMillis().toInt(),
+        val previousIntent = PendingIntent.getBroadcast(this,System.currentTimeMillis().toInt(),
                 Intent("previous"),PendingIntent.FLAG_UPDATE_CURRENT)
 
         //点击暂停或者播放发送的广播
-        val pendingIntent2 = PendingIntent.getBroadcast(this,System.currentTimeMillis().toInt(),
+        val pauseOrPlayIntent = PendingIntent.getBroadcast(this,System.currentTimeMillis().toInt(),
                 Intent("onPauseOrPlay"),PendingIntent.FLAG_UPDATE_CURRENT)
 
         //点击下一条发送的广播
-        val pendingIntent3 = PendingIntent.getBroadcast(this,System.currentTimeMillis().toInt(),
+        val nextIntent = PendingIntent.getBroadcast(this,System.currentTimeMillis().toInt(),
                 Intent("next"),PendingIntent.FLAG_UPDATE_CURRENT)
 
         // Tapping the notification body reopens this activity; FLAG_ONE_SHOT lets that
         // PendingIntent fire only once.
         val intent = Intent(this, NewsDetailActivity::class.java)
-        val pendingIntent4 = PendingIntent.getActivity(this, System.currentTimeMillis().toInt(),
+        val contentIntent = PendingIntent.getActivity(this, System.currentTimeMillis().toInt(),
                 intent, PendingIntent.FLAG_ONE_SHOT)
 
         // Compact view indices 0, 1 and 2 refer to the actions in the order they are added:
@@ -449,10 +449,10 @@ class NewsDetailActivity : BaseActivity(), TtsControler {
                 .setColor(resources.getColor(R.color.background_material_light)).setLargeIcon(null)
                 .setSmallIcon(R.mipmap.ic_notification)
                 .setContentText(curPost.title).setContentTitle("")
-                .addAction(android.R.drawable.ic_media_previous,"previous",pendingIntent1)
-                .addAction(if (isPlay) android.R.drawable.ic_media_pause else android.R.drawable.ic_media_play,"pause",pendingIntent2)
-                .addAction(android.R.drawable.ic_media_next,"next",pendingIntent3)
-                .setContentIntent(pendingIntent4).setOngoing(true)
+                .addAction(android.R.drawable.ic_media_previous,"previous",previousIntent)
+                .addAction(if (isPlay) android.R.drawable.ic_media_pause else android.R.drawable.ic_media_play,"pause",pauseOrPlayIntent)
+                .addAction(android.R.drawable.ic_media_next,"next",nextIntent)
+                .setContentIntent(contentIntent).setOngoing(true)
 
         // The notification is posted at once without an image. When Glide delivers the bitmap, it
         // reads notificationBuilder at that moment, so a late image lands on whichever builder is
@@ -485,7 +485,7 @@ class NewsDetailActivity : BaseActivity(), TtsControler {
         val post = showPosts[mPosition]
         addTtsPlayEvent(post.categories.first().id.toString(), post.title)
 
-        NonBlockSynthesizer.getInstance().speak(newsDetailAdapter.innerContent)
+        NonBlockSynthesizer.instance.speak(newsDetailAdapter.innerContent)
         layout_speak_control.visibility = View.VISIBLE
     }
 
@@ -502,7 +502,7 @@ class NewsDetailActivity : BaseActivity(), TtsControler {
         val post = showPosts[mPosition]
         addTtsPlayEvent(post.categories.first().id.toString(), post.title)
 
-        NonBlockSynthesizer.getInstance().speak(newsDetailAdapter.innerContent)
+        NonBlockSynthesizer.instance.speak(newsDetailAdapter.innerContent)
         layout_speak_control.visibility = View.VISIBLE
     }
 
@@ -512,12 +512,12 @@ class NewsDetailActivity : BaseActivity(), TtsControler {
      */
     override fun onPauseOrPlay() {
         if (isPlay){
-            NonBlockSynthesizer.getInstance().pause()
+            NonBlockSynthesizer.instance.pause()
             isPlay = false
             iv_pause_or_play.setImageResource(R.mipmap.play)
             createNotification()
         }else{
-            NonBlockSynthesizer.getInstance().resume()
+            NonBlockSynthesizer.instance.resume()
             isPlay = true
             iv_pause_or_play.setImageResource(R.mipmap.pause)
             createNotification()
@@ -531,7 +531,7 @@ class NewsDetailActivity : BaseActivity(), TtsControler {
     override fun onBackPressed() {
         if (layout_speak_control.visibility == View.VISIBLE){
             notificationManager!!.cancelAll()
-            NonBlockSynthesizer.getInstance().stop()
+            NonBlockSynthesizer.instance.stop()
             layout_speak_control.visibility = View.GONE
         }else{
             super.onBackPressed()

@@ -120,7 +120,7 @@ class SettingActivity : MvpActivity<SettingPresenter>(), SettingView, View.OnCli
             }
             R.id.tv_set_language -> {
                 var dialogView = layoutInflater.inflate(R.layout.dialog_setting_language, null)
-                var dialogNfView = dialogView.findViewById<RadioGroup>(R.id.rg_language)
+                var rgLanguage = dialogView.findViewById<RadioGroup>(R.id.rg_language)
                 val dialog = AlertDialog.Builder(this)
                         .setView(dialogView)
                         .create()
@@ -135,8 +135,8 @@ class SettingActivity : MvpActivity<SettingPresenter>(), SettingView, View.OnCli
                 // The current language is checked before the listener is set, so showing the
                 // dialog does not start MainActivity. Any value other than "zh" shows the "tw"
                 // button as selected.
-                dialogNfView.check(if (language == "zh") R.id.rb_zh else R.id.rb_tw)
-                dialogNfView.setOnCheckedChangeListener { group, checkedId ->
+                rgLanguage.check(if (language == "zh") R.id.rb_zh else R.id.rb_tw)
+                rgLanguage.setOnCheckedChangeListener { group, checkedId ->
                     when (checkedId) {
                         R.id.rb_zh -> language = "zh"
                         R.id.rb_tw -> language = "tw"
@@ -213,38 +213,37 @@ class SettingActivity : MvpActivity<SettingPresenter>(), SettingView, View.OnCli
                 rgSex.check(if (sex == 0) R.id.rb_girl else R.id.rb_boy)
                 // Copy the chosen voice model out of the assets and reload the synthesizer with it
                 rgSex.setOnCheckedChangeListener { group, checkedId ->
-                    var url = ""
-                    var filesDir = this.filesDir
+                    var modelFilename = ""
                     val txtFilename = "bd_etts_text.dat"
-                    var mene = ""
-                    // The trailing slash makes mene + name match the filesDir.path + "/" + name
-                    // path used by copyAssetsFile.
+                    var filesDirPrefix = ""
+                    // The trailing slash makes filesDirPrefix + name match the
+                    // filesDir.path + "/" + name path used by copyAssetsFile.
                     filesDir.path.apply {
-                        mene = this + "/"
+                        filesDirPrefix = this + "/"
                     }
                     when (checkedId) {
                         R.id.rb_boy -> {
                             sex = 1
-                            url = "bd_etts_common_speech_m15_mand_eng_high_am-mix_v3.0.0_20170505.dat"
+                            modelFilename = "bd_etts_common_speech_m15_mand_eng_high_am-mix_v3.0.0_20170505.dat"
                         }
                         R.id.rb_girl -> {
                             sex = 0
-                            url = "bd_etts_common_speech_f7_mand_eng_high_am-mix_v3.0.0_20170512.dat"
+                            modelFilename = "bd_etts_common_speech_f7_mand_eng_high_am-mix_v3.0.0_20170512.dat"
                         }
                     }
                     // Both files must be in filesDir before loadModel runs, because loadModel is
                     // handed paths built from the same filesDir prefix that copyAssetsFile writes
                     // to.
                     copyAssetsFile(txtFilename)
-                    copyAssetsFile(url)
+                    copyAssetsFile(modelFilename)
 
                     // The speaker id is the stored sex value as a string: "1" after choosing the
                     // boy voice, "0" after the girl voice.
                     NonBlockSynthesizer.instance.mSpeechSynthesizer?.setParam(SpeechSynthesizer.PARAM_SPEAKER, sex.toString())
 
-                    val synthParam = mene + url
-                    val txtModelFilename = mene + txtFilename
-                    NonBlockSynthesizer.instance.loadModel(synthParam, txtModelFilename)
+                    val modelPath = filesDirPrefix + modelFilename
+                    val txtModelFilename = filesDirPrefix + txtFilename
+                    NonBlockSynthesizer.instance.loadModel(modelPath, txtModelFilename)
                 }
             }
             R.id.tv_collect -> {
@@ -326,12 +325,10 @@ class SettingActivity : MvpActivity<SettingPresenter>(), SettingView, View.OnCli
      * yet. An existing copy is never refreshed, even if the asset inside the APK has changed.
      */
     private fun copyAssetsFile(sourceFilename: String) {
-        var filesDir = this.filesDir
-        val name = sourceFilename
-        val url = filesDir.path + "/" + name
-        val file = File(url)
+        val path = filesDir.path + "/" + sourceFilename
+        val file = File(path)
         if (!file.exists())
-            FileUtil.copyFromAssets(this.assets, name, file.path, true)
+            FileUtil.copyFromAssets(this.assets, sourceFilename, file.path, true)
     }
 
 }

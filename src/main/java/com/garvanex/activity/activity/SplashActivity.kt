@@ -60,21 +60,21 @@ class SplashActivity : MvpActivity<SplashPresenter>(), SplashView {
         val dbCategories: List<Category> = MyApplication.daoSession.categoryDao.loadAll()
 
         for (category in dbCategories) {
-            var isCano = false
-            for (category1 in categories) {
-                if (category.id == category1.id) {
-                    isCano = true
+            var isInResponse = false
+            for (remoteCategory in categories) {
+                if (category.id == remoteCategory.id) {
+                    isInResponse = true
                     break
                 }
             }
             //db中存在，但网络返回数据不存在 删除
-            if (isCano) continue
+            if (isInResponse) continue
             MyApplication.daoSession.categoryDao.deleteByKey(category.id)
         }
 
         for (category in categories) {
-            val ca = MyApplication.daoSession.categoryDao.load(category.id)
-            if (ca == null) {
+            val storedCategory = MyApplication.daoSession.categoryDao.load(category.id)
+            if (storedCategory == null) {
                 // Every new category gets the same value, the list size. With 5 returned
                 // categories, each new one gets position 5.
                 category.position = categories.size
@@ -83,8 +83,8 @@ class SplashActivity : MvpActivity<SplashPresenter>(), SplashView {
             }
             // Existing rows keep their stored position and shown state, so the user's order and
             // choice of tabs survive a refresh.
-            category.position = ca.position
-            category.isShow = ca.isShow
+            category.position = storedCategory.position
+            category.isShow = storedCategory.isShow
             MyApplication.daoSession.categoryDao.update(category)
         }
     }

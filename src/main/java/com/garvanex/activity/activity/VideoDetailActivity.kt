@@ -42,7 +42,7 @@ class VideoDetailActivity: MvpActivity<VideoDetailPresenter>(), VideoDetailView,
     override fun getLayout() = R.layout.activity_video_detail
 
     //視頻的id
-    private var id_2 = -1L
+    private var videoId = -1L
     private lateinit var adapter: MultiTypeAdapter
     private var relatedPosts: MutableList<RelatedPostsBean> = ArrayList()
     private lateinit var videoDetail: VideoDetailResponse
@@ -52,8 +52,8 @@ class VideoDetailActivity: MvpActivity<VideoDetailPresenter>(), VideoDetailView,
         super.onCreate(savedInstanceState)
         mPresenter = VideoDetailPresenter()
         mPresenter?.attachView(this)
-        id_2 = intent.getLongExtra("id", -1)
-        mPresenter?.getVideoDetail(id_2)
+        videoId = intent.getLongExtra("id", -1)
+        mPresenter?.getVideoDetail(videoId)
 
         initView()
         initWebView(webView)
@@ -82,7 +82,7 @@ class VideoDetailActivity: MvpActivity<VideoDetailPresenter>(), VideoDetailView,
         web.webViewClient = Browser()
         web.webChromeClient = MyWebClient(this)
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
     }

@@ -23,7 +23,7 @@ class JestoNormalViewBinder : ItemViewBinder<Post, BaseViewHolder>() {
         // The inflater comes from the application context. The parent only supplies layout params
         // and is not attached.
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
-            LayoutInflater.from(MyApplication.getInstance()),
+            LayoutInflater.from(MyApplication.instance),
             R.layout.item_jesto_normal, parent, false)
 
         return BaseViewHolder(binding.getRoot())

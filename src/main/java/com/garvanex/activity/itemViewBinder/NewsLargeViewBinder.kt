@@ -24,7 +24,7 @@ class NewsLargeViewBinder : ItemViewBinder<Post, BaseViewHolder>() {
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BaseViewHolder {
 
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
-            LayoutInflater.from(MyApplication.getInstance()),
+            LayoutInflater.from(MyApplication.instance),
             R.layout.item_news_large, parent, false)
 
         return BaseViewHolder(binding.getRoot())

@@ -132,7 +132,7 @@ class OrderViewBinder(mItemHelper: ItemTouchHelper)
             adapter.notifyItemChanged(mSelectSize)
           }
           // Saves isShow here. Positions are saved in itemMove.
-          MyApplication.getDaoSession().categoryDao.update(item)
+          MyApplication.daoSession.categoryDao.update(item)
 
           // itemMove has already sent this event, so a tap sends it twice.
           RxBus.send(MsgEvent(2, 2))
@@ -170,7 +170,7 @@ class OrderViewBinder(mItemHelper: ItemTouchHelper)
         }
       }
 
-      MyApplication.getDaoSession().categoryDao.updateInTx(categoryList)
+      MyApplication.daoSession.categoryDao.updateInTx(categoryList)
       RxBus.send(MsgEvent(2, 2))
       // The swap sequence amounts to a single move, so one notifyItemMoved matches it.
       adapter.notifyItemMoved(fromPosition, toPosition)

@@ -19,7 +19,7 @@ class VideoNormalViewBinder : ItemViewBinder<Post, BaseViewHolder>() {
      * itemView.
      */
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BaseViewHolder {
-        val layoutInflater = LayoutInflater.from(MyApplication.getInstance())
+        val layoutInflater = LayoutInflater.from(MyApplication.instance)
         val binding = DataBindingUtil.inflate<ViewDataBinding>(layoutInflater, R.layout.item_video_normal, parent, false)
         return BaseViewHolder(binding.root)
     }

@@ -18,13 +18,13 @@ abstract class AccountObserver<T : AccountResponse> : Observer<T> {
             success(t)
         } else {
             failure(t.statusCode)
-            Toast.makeText(MyApplication.getInstance().baseContext, t.message, Toast.LENGTH_LONG)
+            Toast.makeText(MyApplication.instance.baseContext, t.message, Toast.LENGTH_LONG)
                     .show()
         }
     }
 
     override fun onError(e: Throwable) {
-        Toast.makeText(MyApplication.getInstance().baseContext, "网络异常", Toast.LENGTH_LONG).show()
+        Toast.makeText(MyApplication.instance.baseContext, "网络异常", Toast.LENGTH_LONG).show()
     }
 
     override fun onComplete() {

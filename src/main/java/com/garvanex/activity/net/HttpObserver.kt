@@ -16,7 +16,7 @@ abstract class HttpObserver<T : BaseResponse> : Observer<T> {
         // Only "ok" or an empty status count as success
         if (t.status != "ok" && t.status != "") {
             failure(t.status)
-            Toast.makeText(MyApplication.getInstance().baseContext, t.status, Toast.LENGTH_LONG)
+            Toast.makeText(MyApplication.instance.baseContext, t.status, Toast.LENGTH_LONG)
                     .show()
         } else {
             success(t)
