@@ -27,7 +27,7 @@ class PhotoViewAdapter(private val mContext: Context, imgs: ArrayList<GroupImage
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = mInflater.inflate(R.layout.item_photo_view, container, false)
-        val photoView = view.findViewById<View>(R.id.photoView) as PhotoView
+        val photoView = view.findViewById<PhotoView>(R.id.photoView)
         val options = RequestOptions()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
         Glide.with(mContext)

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import com.garvanex.activity.BR
 import com.garvanex.activity.MyApplication
 import com.garvanex.activity.R
 import com.garvanex.activity.bean.Post
@@ -32,10 +33,9 @@ class PostsAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val post = posts[position]
         val binding: ViewDataBinding? = DataBindingUtil.getBinding(holder.itemView)
-        // data binding variable ids of item_horizontal_post
-        binding?.setVariable(1, post)
-        binding?.setVariable(3, posts)
-        binding?.setVariable(2, ItemViewModel())
+        binding?.setVariable(BR.post, post)
+        binding?.setVariable(BR.posts, posts)
+        binding?.setVariable(BR.viewModel, ItemViewModel())
         binding?.executePendingBindings()
     }
 

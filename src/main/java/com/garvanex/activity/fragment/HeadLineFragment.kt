@@ -40,7 +40,7 @@ class HeadLineFragment : BaseFragment<BasePresenter<*>>() {
 
     private fun initData() {
         // Only shown categories, minus two fixed ids, sorted by Position and then by Ordering.
-        val list = MyApplication.daoSession.categoryDao.queryBuilder()
+        categoryList = MyApplication.daoSession.categoryDao.queryBuilder()
             .where(
                 CategoryDao.Properties.IsShow.eq(true),
                 CategoryDao.Properties.Id.notEq(99999),
@@ -49,14 +49,13 @@ class HeadLineFragment : BaseFragment<BasePresenter<*>>() {
             .orderAsc(CategoryDao.Properties.Position)
             .orderAsc(CategoryDao.Properties.Ordering)
             .list()
-        CategoryList = list
         tabLayout.setupWithViewPager(viewpager)
-        val adapter = CategoryPagerAdapter(CategoryList, childFragmentManager)
+        val adapter = CategoryPagerAdapter(categoryList, childFragmentManager)
         viewpager.adapter = adapter
         // Keeps every category page alive, so switching tabs never recreates a page or reloads its
         // list.
-        viewpager.offscreenPageLimit = CategoryList.size
+        viewpager.offscreenPageLimit = categoryList.size
     }
 
-    private lateinit var CategoryList: List<Category>
+    private lateinit var categoryList: List<Category>
 }

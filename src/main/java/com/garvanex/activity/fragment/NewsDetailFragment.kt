@@ -108,8 +108,6 @@ class NewsDetailFragment : BaseFragment<RelatedNewsListPresenter>(), RelatedNewL
 
 
     private fun translation(content: String): String {
-        val pattern = "(<)figure(.*?)(>)(\\w*)(</)figure(>)"
-        val apile = Regex(pattern)
         // 替换图片为本地占位图
         return Regex(appConfig.android.IMAGE_REGEX)
             .replace(content, "$1src=\"file:///android_res/drawable/placeholder.png\" temp$2$4")
@@ -134,9 +132,9 @@ class NewsDetailFragment : BaseFragment<RelatedNewsListPresenter>(), RelatedNewL
 
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
-                    val view = requireView().findViewById<NestedScrollView>(R.id.nestedScrollView)
-                    if (view != null) {
-                        view.scrollY = 0
+                    val scrollView = requireView().findViewById<NestedScrollView>(R.id.nestedScrollView)
+                    if (scrollView != null) {
+                        scrollView.scrollY = 0
                     }
 
                 }
@@ -186,14 +184,14 @@ class NewsDetailFragment : BaseFragment<RelatedNewsListPresenter>(), RelatedNewL
                 }
 
                 override fun shouldOverrideUrlLoading(
-                    paramWebView: WebView,
+                    view: WebView,
                     request: WebResourceRequest
                 ): Boolean {
                     // 仅本地正文页面可访问js接口
                     if ("file".equals(request.url.scheme, ignoreCase = true)) {
-                        paramWebView.addJavascriptInterface(jch, "jsInterface")
+                        view.addJavascriptInterface(jch, "jsInterface")
                     } else {
-                        paramWebView.removeJavascriptInterface("jsInterface")
+                        view.removeJavascriptInterface("jsInterface")
                     }
                     return false
                 }
@@ -268,7 +266,7 @@ class NewsDetailFragment : BaseFragment<RelatedNewsListPresenter>(), RelatedNewL
             map["content"] = translation(post.content!!)
         }
 
-        val json = JSONObject(map as Map<*, *>?).toString()
+        val json = JSONObject(map).toString()
 
         // 以转义后的字符串字面量传入，避免内容中的引号破坏脚本
         webView.evaluateJavascript("javascript:updateInfoFromJson(${JSONObject.quote(json)})") { }

@@ -64,7 +64,7 @@ class OrderCategoryFragment : Fragment() {
             (viewHolder as OrderViewBinder.ViewHolder).itemMove(from, to)
             return true
         }
-        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         }
         override fun onChildDrawOver(c: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder?, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
             super.onChildDrawOver(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
@@ -75,7 +75,7 @@ class OrderCategoryFragment : Fragment() {
                 val holder = viewHolder as OrderViewBinder.ViewHolder
                 // View.elevation exists only from API 21; older devices drag without the raised
                 // look.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     holder.tvCategoryName.elevation = 5.0f
                 }
             }
@@ -84,7 +84,7 @@ class OrderCategoryFragment : Fragment() {
             super.clearView(recyclerView, viewHolder)
             // Resets the elevation set when the drag started, since the holder is recycled.
             val holder = viewHolder as OrderViewBinder.ViewHolder
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 holder.tvCategoryName.elevation = 0f
             }
         }
@@ -106,23 +106,23 @@ class OrderCategoryFragment : Fragment() {
             .list()
 
         selectSize = 0
-        var list1 : MutableList<Category> = ArrayList()
-        var list2 : MutableList<Category> = ArrayList()
+        var shownCategories : MutableList<Category> = ArrayList()
+        var hiddenCategories : MutableList<Category> = ArrayList()
         for (item in categoryQuery){
             if(item.isShow){
                 selectSize++
-                list1.add(item)
+                shownCategories.add(item)
             }else{
-                list2.add(item)
+                hiddenCategories.add(item)
             }
         }
         // data is a field that outlives the view, so it is rebuilt rather than appended to when
         // the view is recreated.
         data.clear()
-        data.add(Title("自定频道", 0))
-        data.addAll(list1)
-        data.add(Title("其他频道", 1))
-        data.addAll(list2)
+        data.add(Title("自定频道", Title.EDIT_ENABLE))
+        data.addAll(shownCategories)
+        data.add(Title("其他频道", Title.EDIT_DISABLE))
+        data.addAll(hiddenCategories)
 
         initView()
     }

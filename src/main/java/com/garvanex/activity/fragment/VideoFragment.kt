@@ -54,7 +54,7 @@ class VideoFragment : BaseFragment<NewsListPresenter>(), NewListView {
         super.onResume()
         // Auto-refresh on resume happens only when refreshDate is non-zero and more than 20 000 ms
         // (1000*20) old; while it stays 0 no automatic refresh occurs.
-        if(refreshDate!=0.toLong()&&System.currentTimeMillis()-refreshDate>1000*20){
+        if(refreshDate!=0L&&System.currentTimeMillis()-refreshDate>1000*20){
             swipeRefresh.isRefreshing = true
             mPresenter!!.refreshData(categoryId)
         }
@@ -84,7 +84,7 @@ class VideoFragment : BaseFragment<NewsListPresenter>(), NewListView {
             }
         })
         adViewBinder = AdViewBinder()
-        adapter.register(AdBean::class.java as Class<AdBean>, adViewBinder)
+        adapter.register(AdBean::class.java, adViewBinder)
         adapter.register(Post::class.java)
             .to(VideoBannerViewBinder(), VideoLargeViewBinder(), VideoNormalViewBinder())
             .withClassLinker(object : ClassLinker<Post>{

@@ -77,14 +77,14 @@ class HorizontalPostsViewBinder() : ItemViewBinder<PostList, HorizontalPostsView
                     val lastPosition = layoutManager!!.findLastCompletelyVisibleItemPosition()
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         // Reached the end: pause, then jump back to the start and resume
-                        if (lastPosition == layoutManager!!.itemCount - 1) {
+                        if (lastPosition == layoutManager.itemCount - 1) {
                             stopAutoPoll()
 
                             // The pause lasts VIDEO_ROW_INTERVAL seconds, e.g. 3 gives 3000 ms
                             // before the row jumps to position 0.
                             handler.postDelayed(object:Runnable{
                                 override fun run() {
-                                    layoutManager!!.scrollToPosition(0)
+                                    layoutManager.scrollToPosition(0)
                                     startAutoPoll()
                                 }
                             },appConfig.android.VIDEO_ROW_INTERVAL * 1000L)
@@ -125,7 +125,7 @@ class HorizontalPostsViewBinder() : ItemViewBinder<PostList, HorizontalPostsView
             adapter.notifyDataSetChanged()
 
 
-            itemCount = adapter!!.itemCount
+            itemCount = adapter.itemCount
             startAutoPoll()
         }
 

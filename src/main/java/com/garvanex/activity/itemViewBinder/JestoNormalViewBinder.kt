@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
+import com.garvanex.activity.BR
 import com.garvanex.activity.MyApplication
 import com.garvanex.activity.R
 import com.garvanex.activity.bean.Post
@@ -31,9 +32,8 @@ class JestoNormalViewBinder : ItemViewBinder<Post, BaseViewHolder>() {
 
     override fun onBindViewHolder(holder: BaseViewHolder, item: Post) {
         val binding = DataBindingUtil.getBinding<ViewDataBinding>(holder.itemView)
-        // Ids 1 and 2 must match the variables the layout declares.
-        binding?.setVariable(1,item)
-        binding?.setVariable(2,ItemViewModel())
+        binding?.setVariable(BR.post, item)
+        binding?.setVariable(BR.viewModel, ItemViewModel())
         // Applies the bindings now, so a recycled row never shows the previous post for a frame.
         binding?.executePendingBindings()
     }

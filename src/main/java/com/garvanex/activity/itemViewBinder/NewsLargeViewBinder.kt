@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
+import com.garvanex.activity.BR
 import com.garvanex.activity.MyApplication
 import com.garvanex.activity.R
 import com.garvanex.activity.bean.Post
@@ -32,10 +33,10 @@ class NewsLargeViewBinder : ItemViewBinder<Post, BaseViewHolder>() {
 
     override fun onBindViewHolder(holder: BaseViewHolder, item: Post) {
         val binding = DataBindingUtil.getBinding<ViewDataBinding>(holder.itemView)
-        binding?.setVariable(1,item)
-        // Variable 3 gets the whole list, not just this item. Its id must match the layout.
-        binding?.setVariable(3,posts)
-        binding?.setVariable(2, ItemViewModel())
+        binding?.setVariable(BR.post, item)
+        // The posts variable gets the whole list, not just this item.
+        binding?.setVariable(BR.posts, posts)
+        binding?.setVariable(BR.viewModel, ItemViewModel())
         // Applies the bindings now, so a recycled row shows no stale data.
         binding?.executePendingBindings()
     }

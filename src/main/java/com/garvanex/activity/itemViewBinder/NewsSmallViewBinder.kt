@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
+import com.garvanex.activity.BR
 import com.garvanex.activity.MyApplication
 import com.garvanex.activity.R
 import com.garvanex.activity.bean.Post
@@ -27,22 +28,18 @@ class NewsSmallViewBinder : ItemViewBinder<Post, BaseViewHolder>() {
         // Inflates with the application's inflater, not the one passed in. attachToRoot is false
         // so RecyclerView attaches the view itself.
         val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(MyApplication.instance), R.layout.item_news_normal, parent, false)
-        val rootView = binding!!.root
-
-        return BaseViewHolder(rootView)
+        return BaseViewHolder(binding!!.root)
 
     }
 
 
     override fun onBindViewHolder(holder: BaseViewHolder, item: Post) {
         val binding = DataBindingUtil.getBinding<ViewDataBinding>(holder.itemView)
-
-        // binding variable ids: 1 = post, 3 = post list, 2 = item view model
-        binding?.setVariable(1, item)
+        binding?.setVariable(BR.post, item)
         // The list is empty until setData is called. Rows bound earlier keep the list they got
         // until they are rebound.
-        binding?.setVariable(3, posts)
-        binding?.setVariable(2, ItemViewModel())
+        binding?.setVariable(BR.posts, posts)
+        binding?.setVariable(BR.viewModel, ItemViewModel())
         binding?.executePendingBindings()
 
     }

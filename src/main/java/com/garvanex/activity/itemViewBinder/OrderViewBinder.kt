@@ -61,11 +61,11 @@ class OrderViewBinder(mItemHelper: ItemTouchHelper)
       if (clickable) {//允许编辑
         holder.tvCategoryName.isClickable = true
 
-        // The close icon appears only while the Title state is not 0.
-        if (title.state == 0)
-          holder.ivClose!!.visibility = View.GONE
+        // The close icon appears only while the Title state is not EDIT_ENABLE.
+        if (title.state == Title.EDIT_ENABLE)
+          holder.ivClose.visibility = View.GONE
         else
-          holder.ivClose!!.visibility = View.VISIBLE
+          holder.ivClose.visibility = View.VISIBLE
 
 
         holder.tvCategoryName.setBackgroundResource(R.drawable.shape_channel_show)
@@ -74,13 +74,13 @@ class OrderViewBinder(mItemHelper: ItemTouchHelper)
 
       } else {
         holder.tvCategoryName.isClickable = false
-        holder.ivClose!!.visibility = View.GONE
+        holder.ivClose.visibility = View.GONE
         holder.tvCategoryName.setBackgroundResource(R.drawable.shape_channel_cant_delete)
         holder.tvCategoryName.setTextColor(ContextCompat.getColorStateList(holder.itemView.context, R.color.white))
       }
 
     } else {
-      holder.ivClose!!.visibility = View.GONE
+      holder.ivClose.visibility = View.GONE
       holder.tvCategoryName.setBackgroundResource(R.drawable.shape_channel_hidden)
       holder.tvCategoryName.setTextColor(Color.parseColor("#84BC55"))
       holder.tvCategoryName.isClickable = true
@@ -100,10 +100,10 @@ class OrderViewBinder(mItemHelper: ItemTouchHelper)
       itemView.setOnLongClickListener(object : View.OnLongClickListener {
         override fun onLongClick(v: View): Boolean {
 
-          // Long-press enters state 2 and redraws every row so close icons appear, then starts the
+          // Long-press enters EDIT_COMMIT and redraws every row so close icons appear, then starts the
           // drag.
-          if (title.state != 2) {
-            title.state = 2
+          if (title.state != Title.EDIT_COMMIT) {
+            title.state = Title.EDIT_COMMIT
             adapter.notifyDataSetChanged()
           }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
+import com.garvanex.activity.BR
 import com.garvanex.activity.MyApplication
 import com.garvanex.activity.R
 import com.garvanex.activity.bean.Post
@@ -24,20 +25,16 @@ class RelatedNewsViewBinder : ItemViewBinder<Post, BaseViewHolder>() {
   override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BaseViewHolder {
     // Inflates with the application's inflater, not the one passed in.
     val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(MyApplication.instance), R.layout.item_news_related, parent, false)
-    val rootView = binding!!.root
-
-    return BaseViewHolder(rootView)
+    return BaseViewHolder(binding!!.root)
 
   }
 
   override fun onBindViewHolder(holder: BaseViewHolder, item: Post) {
     val binding = DataBindingUtil.getBinding<ViewDataBinding>(holder.itemView)
-
-    // binding variable ids: 1 = post, 3 = post list, 2 = item view model
-    binding?.setVariable(1, item)
+    binding?.setVariable(BR.post, item)
     // Empty until setData runs. Holds the list reference set there, not a copy.
-    binding?.setVariable(3, posts)
-    binding?.setVariable(2, ItemViewModel())
+    binding?.setVariable(BR.posts, posts)
+    binding?.setVariable(BR.viewModel, ItemViewModel())
     binding?.executePendingBindings()
 
   }

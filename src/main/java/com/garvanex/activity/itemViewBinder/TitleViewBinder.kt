@@ -13,7 +13,7 @@ import com.garvanex.activity.bean.Title
 import me.drakeet.multitype.ItemViewBinder
 
 /**
- * Header row. State 0 shows 编辑, 2 shows 完成, and 1 hides the button.
+ * Header row. EDIT_ENABLE shows 编辑, EDIT_COMMIT shows 完成, and EDIT_DISABLE hides the button.
  */
 class TitleViewBinder : ItemViewBinder<Title, TitleViewBinder.ViewHolder>() {
 
@@ -28,16 +28,16 @@ class TitleViewBinder : ItemViewBinder<Title, TitleViewBinder.ViewHolder>() {
 
     // Any other state leaves tvEdit as a previous bind set it.
     when (item.state) {
-      0 -> {
+      Title.EDIT_ENABLE -> {
         holder.tvEdit.visibility = View.VISIBLE
         holder.tvEdit.text = "编辑"
 
       }
-      1 -> {
+      Title.EDIT_DISABLE -> {
         holder.tvEdit.visibility = View.GONE
       }
 
-      2 -> {
+      Title.EDIT_COMMIT -> {
 
         holder.tvEdit.visibility = View.VISIBLE
         holder.tvEdit.text = "完成"
@@ -49,11 +49,11 @@ class TitleViewBinder : ItemViewBinder<Title, TitleViewBinder.ViewHolder>() {
 
       override fun onClick(v: View) {
 
-        // Toggles only between 0 and 2, and state 1 stays put. Redraws all rows because category
+        // Toggles only between EDIT_ENABLE and EDIT_COMMIT, and EDIT_DISABLE stays put. Redraws all rows because category
         // rows read this state for their close icons.
         when (item.state) {
-          0 -> item.state = 2
-          2 -> item.state = 0
+          Title.EDIT_ENABLE -> item.state = Title.EDIT_COMMIT
+          Title.EDIT_COMMIT -> item.state = Title.EDIT_ENABLE
         }
         adapter.notifyDataSetChanged()
       }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
+import com.garvanex.activity.BR
 import com.garvanex.activity.MyApplication
 import com.garvanex.activity.R
 import com.garvanex.activity.bean.Post
@@ -23,9 +24,7 @@ class VideoBannerViewBinder : ItemViewBinder<Post, BaseViewHolder>() {
     // Inflates with the application's inflater. attachToRoot is false so RecyclerView attaches the
     // view.
     val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(MyApplication.instance), R.layout.item_banner, parent, false)
-    val rootView = binding!!.root
-
-    return BaseViewHolder(rootView)
+    return BaseViewHolder(binding!!.root)
 
   }
 
@@ -34,10 +33,8 @@ class VideoBannerViewBinder : ItemViewBinder<Post, BaseViewHolder>() {
     // getBinding is null for a view not inflated through data binding. The ?. calls then skip
     // binding.
     val binding = DataBindingUtil.getBinding<ViewDataBinding>(holder.itemView)
-
-    // binding variable ids: 1 = post, 2 = item view model
-    binding?.setVariable(1, item)
-    binding?.setVariable(2, ItemViewModel())
+    binding?.setVariable(BR.post, item)
+    binding?.setVariable(BR.viewModel, ItemViewModel())
     // Applies the bindings now so a recycled row never shows its previous post.
     binding?.executePendingBindings()
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
+import com.garvanex.activity.BR
 import com.garvanex.activity.MyApplication
 import com.garvanex.activity.R
 import com.garvanex.activity.bean.Post
@@ -23,19 +24,15 @@ class VideoLargeViewBinder : ItemViewBinder<Post, BaseViewHolder>() {
         // Inflates with the application's inflater. attachToRoot is false so RecyclerView attaches
         // the view.
         val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(MyApplication.instance), R.layout.item_video_large, parent, false)
-        val rootView = binding!!.root
-
-        return BaseViewHolder(rootView)
+        return BaseViewHolder(binding!!.root)
 
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, item: Post) {
         val binding = DataBindingUtil.getBinding<ViewDataBinding>(holder.itemView)
-
-        // binding variable ids: 1 = post, 2 = item view model
-        binding?.setVariable(1, item)
+        binding?.setVariable(BR.post, item)
         // A new ItemViewModel is created on every bind.
-        binding?.setVariable(2, ItemViewModel())
+        binding?.setVariable(BR.viewModel, ItemViewModel())
         // Applies the bindings immediately so a recycled row drops its old post.
         binding?.executePendingBindings()
 

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import com.garvanex.activity.BR
 import com.garvanex.activity.MyApplication
 import com.garvanex.activity.R
 import com.garvanex.activity.bean.Post
@@ -26,10 +27,9 @@ class VideoNormalViewBinder : ItemViewBinder<Post, BaseViewHolder>() {
 
     override fun onBindViewHolder(holder: BaseViewHolder, item: Post) {
         val binding: ViewDataBinding? = DataBindingUtil.getBinding(holder.itemView)
-        // Raw binding variable ids: 1 is the post, 2 is the item view model
-        binding?.setVariable(1, item)
+        binding?.setVariable(BR.post, item)
         // A new ItemViewModel is created on every bind, so it is never shared between rows.
-        binding?.setVariable(2, ItemViewModel())
+        binding?.setVariable(BR.viewModel, ItemViewModel())
         // Apply the variables now rather than on the next frame, so a recycled row never draws the
         // previous post.
         binding?.executePendingBindings()

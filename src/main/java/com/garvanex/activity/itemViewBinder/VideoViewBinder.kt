@@ -31,13 +31,13 @@ class VideoViewBinder(private val activity: AppCompatActivity) : ItemViewBinder<
     override fun onBindViewHolder(holder: ViewHolder, item: VideoDetailResponse.RelatedPostsBean) {
         holder.tvName.text = item.title
         // Fixed 130dp width converted to pixels; the height is derived from it.
-        val weight = holder.itemView.dip2px(130f)
+        val width = holder.itemView.dip2px(130f)
         val layoutParams = holder.image.layoutParams
         // Multiplying before dividing keeps integer precision: if the width is 390px, a 1200x800
         // image gets 390*800/1200 = 260px height.
-        layoutParams.width = weight
+        layoutParams.width = width
         // Keep the image's aspect ratio at the fixed width
-        layoutParams.height = weight * item.image.height / item.image.width
+        layoutParams.height = width * item.image.height / item.image.width
         holder.image.layoutParams = layoutParams
         Glide.with(holder.image)
                 .load(item.image.url)
