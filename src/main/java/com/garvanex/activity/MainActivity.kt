@@ -14,8 +14,8 @@ import com.garvanex.activity.fragment.TodayFragment
 import com.garvanex.activity.fragment.VideoFragment
 import com.garvanex.activity.mvp.BaseActivity
 import kotlinx.android.synthetic.main.activity_main.*
-import unnamed.RxBus
-import unnamed.registerInBus
+import RxBus
+import registerInBus
 
 /**
  * Home screen: the news, Jetso and video lists in a pager, switched by the bottom bar, which also

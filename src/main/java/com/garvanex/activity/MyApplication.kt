@@ -13,7 +13,7 @@ import com.garvanex.activity.dao.DaoSession
 import com.garvanex.activity.net.RetrofitManager
 import com.garvanex.activity.utils.Preference
 import com.umeng.commonsdk.UMConfigure
-import unnamed.RxBus
+import RxBus
 import java.io.InputStream
 
 class MyApplication : Application() {

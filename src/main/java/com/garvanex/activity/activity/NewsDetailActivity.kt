@@ -66,7 +66,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-import unnamed.RxBus
+import RxBus
 
 class NewsDetailActivity : BaseActivity(), TtsControler {
 

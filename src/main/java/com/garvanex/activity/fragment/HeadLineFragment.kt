@@ -11,8 +11,8 @@ import com.garvanex.activity.mvp.BasePresenter
 
 import kotlinx.android.synthetic.main.fragment_today.*
 
-import unnamed.RxBus
-import unnamed.registerInBus
+import RxBus
+import registerInBus
 
 class HeadLineFragment : BaseFragment<BasePresenter<*>>() {
     override fun getLayoutRes(): Int {

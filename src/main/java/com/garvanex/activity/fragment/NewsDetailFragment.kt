@@ -41,8 +41,8 @@ import me.drakeet.multitype.MultiTypeAdapter
 
 import org.json.JSONObject
 
-import unnamed.RxBus
-import unnamed.registerInBus
+import RxBus
+import registerInBus
 
 class NewsDetailFragment : BaseFragment<RelatedNewsListPresenter>(), RelatedNewListView {
     companion object {

@@ -10,8 +10,8 @@ import com.garvanex.activity.mvp.BaseFragment
 import com.garvanex.activity.mvp.BasePresenter
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.fragment_today.*
-import unnamed.RxBus
-import unnamed.registerInBus
+import RxBus
+import registerInBus
 
 class TodayFragment : BaseFragment<BasePresenter<*>>() {
     private lateinit var catecories :List<Category>

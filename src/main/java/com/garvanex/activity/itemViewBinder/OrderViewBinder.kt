@@ -23,7 +23,7 @@ import java.util.Collections
 
 import me.drakeet.multitype.ItemViewBinder
 
-import unnamed.RxBus
+import RxBus
 
 /**
  * The adapter's first item must be a Title. Shown categories occupy positions 1 through
