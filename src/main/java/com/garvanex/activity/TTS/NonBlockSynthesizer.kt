@@ -90,22 +90,21 @@ class NonBlockSynthesizer : MySynthesizer() {
         params.put(SpeechSynthesizer.PARAM_MIX_MODE, SpeechSynthesizer.MIX_MODE_HIGH_SPEED_SYNTHESIZE_WIFI)
 
         val offlineEngineSpeechData = context.filesDir.path + "/"
-        val textFilename: String
+        val speechModelFilename: String
         // Sex 0 selects the first model file; any other value selects the second.
-        textFilename = if (sex == 0) {
+        speechModelFilename = if (sex == 0) {
             "bd_etts_common_speech_f7_mand_eng_high_am-mix_v3.0.0_20170512.dat"
         } else {
             "bd_etts_common_speech_m15_mand_eng_high_am-mix_v3.0.0_20170505.dat"
         }
 
         copyAssetsFile("bd_etts_text.dat")
-        copyAssetsFile(textFilename)
+        copyAssetsFile(speechModelFilename)
 
-        val speechSynthesizer = mSpeechSynthesizer
         // Skipped while no synthesizer exists; the speaker is also passed through params.
-        speechSynthesizer?.setParam(SpeechSynthesizer.PARAM_SPEAKER, sex.toString())
+        mSpeechSynthesizer?.setParam(SpeechSynthesizer.PARAM_SPEAKER, sex.toString())
 
-        params[SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE] = offlineEngineSpeechData + textFilename
+        params[SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE] = offlineEngineSpeechData + speechModelFilename
         params[SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE] = offlineEngineSpeechData + "bd_etts_text.dat"
 
         return params

@@ -1,7 +1,6 @@
 package com.garvanex.activity.mvp
 
 import android.content.res.Configuration
-import android.content.res.Resources
 import android.os.Bundle
 import android.util.DisplayMetrics
 import androidx.appcompat.app.AppCompatActivity
@@ -32,7 +31,6 @@ abstract class BaseActivity :AppCompatActivity() {
     }
 
     private fun initI18(){
-        val resources: Resources = resources
         val dm: DisplayMetrics = resources.displayMetrics
         val config: Configuration = resources.configuration
         // Any stored language other than "tw" selects simplified Chinese.

@@ -16,8 +16,8 @@ open class BasePresenter<V : IView> : IPresenter<V>, LifecycleObserver {
             // lifecycleOwner is lateinit and only set for LifecycleOwner views; reading it
             // otherwise throws.
             if (it is LifecycleOwner) {
-                lifecycleOwner = it as LifecycleOwner
-                (it as LifecycleOwner).lifecycle.addObserver(this)
+                lifecycleOwner = it
+                it.lifecycle.addObserver(this)
             }
         }
 

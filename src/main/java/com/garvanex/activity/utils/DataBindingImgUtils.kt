@@ -101,11 +101,11 @@ object DataBindingImgUtils {
                 ItemView.RelatedView -> {
                     // When a full image exists, related items use it, overriding the size picked
                     // above.
-                    var medium1: Full?
-                    medium1 = item.thumbnail_images?.full
-                    if (medium1 != null) {
-                        aspectRatio = medium1.height.toFloat() / medium1.width.toFloat()
-                        imgUrl = medium1.url
+                    var fullImage: Full?
+                    fullImage = item.thumbnail_images?.full
+                    if (fullImage != null) {
+                        aspectRatio = fullImage.height.toFloat() / fullImage.width.toFloat()
+                        imgUrl = fullImage.url
                     }
                     lp.width = view.dip2px(120f)
                     lp.height = (lp.width * aspectRatio).toInt()

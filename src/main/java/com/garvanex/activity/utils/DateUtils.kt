@@ -51,9 +51,7 @@ class DateUtils {
 
         @SuppressLint("SimpleDateFormat")
         fun dateToString(date: Date): String {
-            val pattern = SimpleDateFormat("yyyy-MM-dd").format(date)
-
-            return pattern
+            return SimpleDateFormat("yyyy-MM-dd").format(date)
         }
 
         @SuppressLint("SimpleDateFormat")
@@ -65,16 +63,12 @@ class DateUtils {
         @SuppressLint("SimpleDateFormat")
         @JvmStatic
         fun dateToStringReverse(date: Date): String {
-            val pattern = SimpleDateFormat("dd-MM-yyyy").format(date)
-
-            return pattern
+            return SimpleDateFormat("dd-MM-yyyy").format(date)
         }
 
         @SuppressLint("SimpleDateFormat")
         fun dateToStringReverse(date: String): String {
-            val pattern = SimpleDateFormat("dd-MM-yyyy").format(stringToDate(date))
-
-            return pattern
+            return SimpleDateFormat("dd-MM-yyyy").format(stringToDate(date))
 
         }
 

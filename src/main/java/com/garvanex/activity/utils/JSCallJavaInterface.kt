@@ -87,9 +87,9 @@ class JSCallJavaInterface(context: Activity) {
         val gson = Gson()
         // imgs must be a JSON array of GroupImages. It is copied into an ArrayList because
         // putParcelableArrayListExtra accepts only ArrayList.
-        val apple: List<GroupImages> = gson.fromJson(imgs, Array<GroupImages>::class.java).toList()
+        val images: List<GroupImages> = gson.fromJson(imgs, Array<GroupImages>::class.java).toList()
         Intent(mContext, AlbumPhotoViewActivity::class.java).apply {
-            putParcelableArrayListExtra("imgs", ArrayList<GroupImages>(apple))
+            putParcelableArrayListExtra("imgs", ArrayList<GroupImages>(images))
             putExtra("title", title)
             putExtra("time", time)
             putExtra("position", position)

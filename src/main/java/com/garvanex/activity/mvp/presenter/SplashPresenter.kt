@@ -38,8 +38,8 @@ class SplashPresenter : BasePresenter<SplashView>() {
                 .`as`(AutoDispose.autoDisposable(
                         AndroidLifecycleScopeProvider.from(lifecycleOwner, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(Consumer {
-                    var needGetAdConfig = appConfig?.android?.AD_CONFIG_URL
-                    if (!needGetAdConfig.isNullOrEmpty()) {
+                    var adConfigUrl = appConfig?.android?.AD_CONFIG_URL
+                    if (!adConfigUrl.isNullOrEmpty()) {
                         getAdConfig(appConfig!!)
                     }
 
