@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.garvanex.activity.BR;
+
 public class ItemBannerBindingImpl extends ItemBannerBinding implements com.garvanex.activity.generated.callback.OnClickListener.Listener {
 
     @Nullable
@@ -60,10 +62,10 @@ public class ItemBannerBindingImpl extends ItemBannerBinding implements com.garv
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.post == variableId) {
             setPost((com.garvanex.activity.bean.Post) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.garvanex.activity.utils.ItemViewModel) variable);
         }
         else {
@@ -78,7 +80,7 @@ public class ItemBannerBindingImpl extends ItemBannerBinding implements com.garv
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.post);
         super.requestRebind();
     }
     @Override
@@ -88,7 +90,7 @@ public class ItemBannerBindingImpl extends ItemBannerBinding implements com.garv
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -102,7 +104,7 @@ public class ItemBannerBindingImpl extends ItemBannerBinding implements com.garv
     }
     private boolean onChangeViewModel(com.garvanex.activity.utils.ItemViewModel ViewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.garvanex.activity.BR;
+
 public class ItemHorizontalPostBindingImpl extends ItemHorizontalPostBinding implements com.garvanex.activity.generated.callback.OnClickListener.Listener {
 
     @Nullable
@@ -60,13 +62,13 @@ public class ItemHorizontalPostBindingImpl extends ItemHorizontalPostBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.posts == variableId) {
             setPosts((java.util.List) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.post == variableId) {
             setPost((com.garvanex.activity.bean.Post) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.garvanex.activity.utils.ItemViewModel) variable);
         }
         else {
@@ -81,7 +83,7 @@ public class ItemHorizontalPostBindingImpl extends ItemHorizontalPostBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.posts);
         super.requestRebind();
     }
     @Override
@@ -90,7 +92,7 @@ public class ItemHorizontalPostBindingImpl extends ItemHorizontalPostBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.post);
         super.requestRebind();
     }
     @Override
@@ -100,7 +102,7 @@ public class ItemHorizontalPostBindingImpl extends ItemHorizontalPostBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -114,7 +116,7 @@ public class ItemHorizontalPostBindingImpl extends ItemHorizontalPostBinding imp
     }
     private boolean onChangeViewModel(com.garvanex.activity.utils.ItemViewModel ViewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.garvanex.activity.BR;
 import com.garvanex.activity.R;
 import com.garvanex.activity.utils.DateUtils;
 
@@ -68,10 +69,10 @@ public class ItemJestoNormalBindingImpl extends ItemJestoNormalBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.post == variableId) {
             setPost((com.garvanex.activity.bean.Post) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.garvanex.activity.utils.ItemViewModel) variable);
         }
         else {
@@ -86,7 +87,7 @@ public class ItemJestoNormalBindingImpl extends ItemJestoNormalBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.post);
         super.requestRebind();
     }
     @Override
@@ -96,7 +97,7 @@ public class ItemJestoNormalBindingImpl extends ItemJestoNormalBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -110,7 +111,7 @@ public class ItemJestoNormalBindingImpl extends ItemJestoNormalBinding implement
     }
     private boolean onChangeViewModel(com.garvanex.activity.utils.ItemViewModel ViewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garvanex.activity.BR;
 import com.garvanex.activity.bean.ItemView;
 import com.garvanex.activity.bean.Post;
 import com.garvanex.activity.generated.callback.OnClickListener;
@@ -73,12 +74,11 @@ public class ItemJetsoLargeBindingImpl extends ItemJetsoLargeBinding implements 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // Ids 1 and 2 match the ids the setters pass to notifyPropertyChanged. Any other id returns
-    // false.
-    if (1 == variableId) {
+    // Any other id returns false.
+    if (BR.post == variableId) {
       setPost((Post) variable);
     }
-    else if (2 == variableId) {
+    else if (BR.viewModel == variableId) {
       setViewModel((ItemViewModel) variable);
     }
     else {
@@ -92,7 +92,7 @@ public class ItemJetsoLargeBindingImpl extends ItemJetsoLargeBinding implements 
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.post);
     super.requestRebind();
   }
   public void setViewModel(@Nullable ItemViewModel ViewModel) {
@@ -102,7 +102,7 @@ public class ItemJetsoLargeBindingImpl extends ItemJetsoLargeBinding implements 
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -115,9 +115,9 @@ public class ItemJetsoLargeBindingImpl extends ItemJetsoLargeBinding implements 
     return false;
   }
   private boolean onChangeViewModel(ItemViewModel ViewModel, int fieldId) {
-    // Only field id 0 marks the view model dirty. Any other field change returns false and
+    // Only BR._all marks the view model dirty. Any other field change returns false and
     // triggers no rebind.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }

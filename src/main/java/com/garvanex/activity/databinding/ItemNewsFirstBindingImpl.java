@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.garvanex.activity.BR;
 import com.garvanex.activity.bean.Category;
 import com.garvanex.activity.bean.ItemView;
 import com.garvanex.activity.bean.Post;
@@ -87,13 +88,13 @@ public class ItemNewsFirstBindingImpl extends ItemNewsFirstBinding implements On
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (3 == variableId) {
+    if (BR.posts == variableId) {
       setPosts((List) variable);
     }
-    else if (1 == variableId) {
+    else if (BR.post == variableId) {
       setPost((Post) variable);
     }
-    else if (2 == variableId) {
+    else if (BR.viewModel == variableId) {
       setViewModel((ItemViewModel) variable);
     }
     else {
@@ -108,7 +109,7 @@ public class ItemNewsFirstBindingImpl extends ItemNewsFirstBinding implements On
       // No view mask includes 0x2, so a new list changes nothing on screen until the next click.
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.posts);
     super.requestRebind();
   }
   public void setPost(@Nullable Post Post) {
@@ -116,7 +117,7 @@ public class ItemNewsFirstBindingImpl extends ItemNewsFirstBinding implements On
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.post);
     super.requestRebind();
   }
   public void setViewModel(@Nullable ItemViewModel ViewModel) {
@@ -125,7 +126,7 @@ public class ItemNewsFirstBindingImpl extends ItemNewsFirstBinding implements On
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -138,7 +139,7 @@ public class ItemNewsFirstBindingImpl extends ItemNewsFirstBinding implements On
     return false;
   }
   private boolean onChangeViewModel(ItemViewModel ViewModel, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -216,8 +217,8 @@ public class ItemNewsFirstBindingImpl extends ItemNewsFirstBinding implements On
                 }
 
 
-                // 8 is View.GONE and 0 is View.VISIBLE, so a hidden label frees its space.
-                categoryVisibility = ((hideCategory) ? (8) : (0));
+                // A hidden label is GONE, so it frees its space.
+                categoryVisibility = ((hideCategory) ? (View.GONE) : (View.VISIBLE));
     }
     if ((dirtyFlags & 0xcL) != 0) {
       DataBindingImgUtils.newsViewLoadImage(this.ivNews, post, ItemView.LargeView, ((float) (15)));

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.garvanex.activity.BR;
+
 /**
  * Binds one post into the large news row: image, category label, date and title, plus a row click
  * that reports the post and its list to the view model.
@@ -81,15 +83,14 @@ public class ItemNewsLargeBindingImpl extends ItemNewsLargeBinding implements co
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable ids: 1 post, 2 viewModel, 3 posts. Any other id returns false so the caller
-        // knows nothing was set.
-        if (3 == variableId) {
+        // Any other id returns false so the caller knows nothing was set.
+        if (BR.posts == variableId) {
             setPosts((java.util.List) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.post == variableId) {
             setPost((com.garvanex.activity.bean.Post) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.garvanex.activity.utils.ItemViewModel) variable);
         }
         else {
@@ -106,7 +107,7 @@ public class ItemNewsLargeBindingImpl extends ItemNewsLargeBinding implements co
             // click reads it.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.posts);
         super.requestRebind();
     }
     @Override
@@ -115,7 +116,7 @@ public class ItemNewsLargeBindingImpl extends ItemNewsLargeBinding implements co
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.post);
         super.requestRebind();
     }
     @Override
@@ -127,7 +128,7 @@ public class ItemNewsLargeBindingImpl extends ItemNewsLargeBinding implements co
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -140,9 +141,9 @@ public class ItemNewsLargeBindingImpl extends ItemNewsLargeBinding implements co
         return false;
     }
     private boolean onChangeViewModel(com.garvanex.activity.utils.ItemViewModel ViewModel, int fieldId) {
-        // Field id 0 means the whole model changed. Changes to single properties are ignored
+        // BR._all means the whole model changed. Changes to single properties are ignored
         // because no view reads them.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -163,17 +164,17 @@ public class ItemNewsLargeBindingImpl extends ItemNewsLargeBinding implements co
         java.util.List posts = mPosts;
         com.garvanex.activity.bean.Post post = mPost;
         com.garvanex.activity.utils.ItemViewModel viewModel = mViewModel;
-        java.lang.String dateCategoriesMDateGmt = null;
-        java.lang.String categoriesMColor = null;
-        java.lang.Long categoriesMId = null;
-        int ivNewsVISIBLEViewGONE = 0;
-        java.util.Date postDateAsString = null;
+        java.lang.String postDateGmt = null;
+        java.lang.String categoryColor = null;
+        java.lang.Long categoryId = null;
+        int categoryVisibility = 0;
+        java.util.Date postDate = null;
         java.util.List<com.garvanex.activity.bean.Category> categories = null;
-        java.lang.String categoryFormatCategoryIdLong17264L = null;
+        java.lang.String categoryTitle = null;
         java.lang.String postTitle = null;
         com.garvanex.activity.bean.Category categories0 = null;
-        boolean androidxDatabindingViewDataBindingSafeUnboxCategoryCategoryIdLong17264L = false;
-        java.lang.String dateFormatCategoriesMDateGmt = null;
+        boolean hideCategory = false;
+        java.lang.String postDateText = null;
 
         // 0xc is post (0x4) or full rebind (0x8). Changes to viewModel or posts alone skip every
         // view update.
@@ -184,7 +185,7 @@ public class ItemNewsLargeBindingImpl extends ItemNewsLargeBinding implements co
                 // With a null post, every text stays null and the category id stays null.
                 if (post != null) {
                     // read post.dateGmt
-                    dateCategoriesMDateGmt = post.getDate_gmt();
+                    postDateGmt = post.getDate_gmt();
                     // read post.categories
                     categories = post.getCategories();
                     // read post.title
@@ -193,7 +194,7 @@ public class ItemNewsLargeBindingImpl extends ItemNewsLargeBinding implements co
 
 
                 // read com.garvanex.activity.utils.DateUtils.stringToDate(post.dateGmt)
-                postDateAsString = com.garvanex.activity.utils.DateUtils.stringToDate(dateCategoriesMDateGmt);
+                postDate = com.garvanex.activity.utils.DateUtils.stringToDate(postDateGmt);
                 // getFromList returns null for an index out of range, so an empty category list
                 // behaves like no category.
                 if (categories != null) {
@@ -203,24 +204,24 @@ public class ItemNewsLargeBindingImpl extends ItemNewsLargeBinding implements co
 
 
                 // read com.garvanex.activity.utils.DateUtils.format(com.garvanex.activity.utils.DateUtils.stringToDate(post.dateGmt))
-                dateFormatCategoriesMDateGmt = com.garvanex.activity.utils.DateUtils.format(postDateAsString);
+                postDateText = com.garvanex.activity.utils.DateUtils.format(postDate);
 
 
                 if (categories0 != null) {
                     // read post.categories[0].color
-                    categoriesMColor = categories0.getColor();
+                    categoryColor = categories0.getColor();
                     // read post.categories[0].id
-                    categoriesMId = categories0.getId();
+                    categoryId = categories0.getId();
                     // read post.categories[0].title
-                    categoryFormatCategoryIdLong17264L = categories0.getTitle();
+                    categoryTitle = categories0.getTitle();
                 }
 
 
                 // read (post.categories[0].id) == (17264)
-                androidxDatabindingViewDataBindingSafeUnboxCategoryCategoryIdLong17264L = (androidx.databinding.ViewDataBinding.safeUnbox(categoriesMId)) == (17264L);
+                hideCategory = (androidx.databinding.ViewDataBinding.safeUnbox(categoryId)) == (17264L);
             // Bits 0x10 and 0x20 are set only on the local copy, and no later check reads them.
             if((dirtyFlags & 0xcL) != 0) {
-                if(androidxDatabindingViewDataBindingSafeUnboxCategoryCategoryIdLong17264L) {
+                if(hideCategory) {
                         dirtyFlags |= 0x20L;
                 }
                 else {
@@ -228,19 +229,19 @@ public class ItemNewsLargeBindingImpl extends ItemNewsLargeBinding implements co
                 }
             }
                 // posts in category 17264 hide the category label and the date
-                // read (((post.categories[0].id) == (17264)))?(8):(0)
-                ivNewsVISIBLEViewGONE = ((androidxDatabindingViewDataBindingSafeUnboxCategoryCategoryIdLong17264L) ? (8) : (0));
+                // read (((post.categories[0].id) == (17264)))?(View.GONE):(View.VISIBLE)
+                categoryVisibility = ((hideCategory) ? (View.GONE) : (View.VISIBLE));
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
             // The large row passes ItemView.LargeView and 15.0f; the normal row passes null and
             // 0f.
             com.garvanex.activity.utils.DataBindingImgUtils.newsViewLoadImage(this.ivNews, post, com.garvanex.activity.bean.ItemView.LargeView, 15.0f);
-            com.garvanex.activity.utils.DataBindingImgUtils.categoryNameBackground(this.tvCategoryName, categoriesMColor);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCategoryName, categoryFormatCategoryIdLong17264L);
-            this.tvCategoryName.setVisibility(ivNewsVISIBLEViewGONE);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDate, dateFormatCategoriesMDateGmt);
-            this.tvDate.setVisibility(ivNewsVISIBLEViewGONE);
+            com.garvanex.activity.utils.DataBindingImgUtils.categoryNameBackground(this.tvCategoryName, categoryColor);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCategoryName, categoryTitle);
+            this.tvCategoryName.setVisibility(categoryVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDate, postDateText);
+            this.tvDate.setVisibility(categoryVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNewsTitle, postTitle);
         }
         // The listener is attached only on a full rebind. It reads the current fields at click

@@ -77,7 +77,7 @@ public abstract class ItemNewsNormalBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemNewsNormalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemNewsNormalBinding)DataBindingUtil.<ItemNewsNormalBinding>inflate(inflater, R.layout.item_news_normal, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemNewsNormalBinding>inflate(inflater, R.layout.item_news_normal, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemNewsNormalBinding inflate(@NonNull LayoutInflater inflater) {
@@ -86,7 +86,7 @@ public abstract class ItemNewsNormalBinding extends ViewDataBinding {
     @NonNull
     public static ItemNewsNormalBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // There is no parent here, so the root view gets no layout params from one.
-        return (ItemNewsNormalBinding)DataBindingUtil.<ItemNewsNormalBinding>inflate(inflater, R.layout.item_news_normal, null, false, bindingComponent);
+        return DataBindingUtil.<ItemNewsNormalBinding>inflate(inflater, R.layout.item_news_normal, null, false, bindingComponent);
     }
     public static ItemNewsNormalBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());

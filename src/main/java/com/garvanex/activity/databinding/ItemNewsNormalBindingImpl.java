@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.garvanex.activity.BR;
+
 /**
  * Binds one post into the normal news row. It differs from the large row in its image arguments
  * and in using tvPublicTime for the date.
@@ -76,14 +78,14 @@ public class ItemNewsNormalBindingImpl extends ItemNewsNormalBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 1 post, 2 viewModel, 3 posts. Unknown ids return false.
-        if (3 == variableId) {
+        // Unknown ids return false.
+        if (BR.posts == variableId) {
             setPosts((java.util.List) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.post == variableId) {
             setPost((com.garvanex.activity.bean.Post) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.garvanex.activity.utils.ItemViewModel) variable);
         }
         else {
@@ -100,7 +102,7 @@ public class ItemNewsNormalBindingImpl extends ItemNewsNormalBinding implements 
             // feeds the click handler.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.posts);
         super.requestRebind();
     }
     @Override
@@ -109,7 +111,7 @@ public class ItemNewsNormalBindingImpl extends ItemNewsNormalBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.post);
         super.requestRebind();
     }
     @Override
@@ -121,7 +123,7 @@ public class ItemNewsNormalBindingImpl extends ItemNewsNormalBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -134,9 +136,9 @@ public class ItemNewsNormalBindingImpl extends ItemNewsNormalBinding implements 
         return false;
     }
     private boolean onChangeViewModel(com.garvanex.activity.utils.ItemViewModel ViewModel, int fieldId) {
-        // Id 0 reports that any property changed. Other ids are ignored since no view reads a
+        // BR._all reports that any property changed. Other ids are ignored since no view reads a
         // model property.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -157,17 +159,17 @@ public class ItemNewsNormalBindingImpl extends ItemNewsNormalBinding implements 
         java.util.List posts = mPosts;
         com.garvanex.activity.bean.Post post = mPost;
         com.garvanex.activity.utils.ItemViewModel viewModel = mViewModel;
-        java.lang.String categoriesMColor = null;
-        java.lang.Long categoriesMId = null;
-        int ivNewsVISIBLEViewGONE = 0;
-        java.util.Date postDateAsString = null;
-        java.lang.String categoryFormatCategoryIdLong17264L = null;
+        java.lang.String categoryColor = null;
+        java.lang.Long categoryId = null;
+        int categoryVisibility = 0;
+        java.util.Date postDate = null;
+        java.lang.String categoryTitle = null;
         java.util.List<com.garvanex.activity.bean.Category> categories = null;
         java.lang.String postTitle = null;
         com.garvanex.activity.bean.Category categories0 = null;
-        boolean androidxDatabindingViewDataBindingSafeUnboxCategoryCategoryIdLong17264L = false;
+        boolean hideCategory = false;
         java.lang.String postDateGmt = null;
-        java.lang.String dateFormatPostDateGmtComGarvanexActivityUtilsDateUtilsStringToDatePostDateGmt = null;
+        java.lang.String postDateText = null;
 
         // 0xc is post (0x4) or full rebind (0x8).
         if ((dirtyFlags & 0xcL) != 0) {
@@ -184,7 +186,7 @@ public class ItemNewsNormalBindingImpl extends ItemNewsNormalBinding implements 
                     postDateGmt = post.getDate_gmt();
                 }
                 // read com.garvanex.activity.utils.DateUtils.stringToDate(post.dateGmt)
-                postDateAsString = com.garvanex.activity.utils.DateUtils.stringToDate(postDateGmt);
+                postDate = com.garvanex.activity.utils.DateUtils.stringToDate(postDateGmt);
                 // An empty or too-short list yields null here, since getFromList checks the index.
                 if (categories != null) {
                     // read post.categories[0]
@@ -193,25 +195,25 @@ public class ItemNewsNormalBindingImpl extends ItemNewsNormalBinding implements 
 
 
                 // read com.garvanex.activity.utils.DateUtils.format({post.dateGmt -> com.garvanex.activity.utils.DateUtils.stringToDate})
-                dateFormatPostDateGmtComGarvanexActivityUtilsDateUtilsStringToDatePostDateGmt = com.garvanex.activity.utils.DateUtils.format(postDateAsString);
+                postDateText = com.garvanex.activity.utils.DateUtils.format(postDate);
 
 
                 if (categories0 != null) {
                     // read post.categories[0].color
-                    categoriesMColor = categories0.getColor();
+                    categoryColor = categories0.getColor();
                     // read post.categories[0].id
-                    categoriesMId = categories0.getId();
+                    categoryId = categories0.getId();
                     // read post.categories[0].title
-                    categoryFormatCategoryIdLong17264L = categories0.getTitle();
+                    categoryTitle = categories0.getTitle();
                 }
 
 
                 // read (post.categories[0].id) == (17264)
-                androidxDatabindingViewDataBindingSafeUnboxCategoryCategoryIdLong17264L = (androidx.databinding.ViewDataBinding.safeUnbox(categoriesMId)) == (17264L);
+                hideCategory = (androidx.databinding.ViewDataBinding.safeUnbox(categoryId)) == (17264L);
             // 0x10 and 0x20 mark the chosen branch only on the local copy, and nothing reads them
             // afterwards.
             if((dirtyFlags & 0xcL) != 0) {
-                if(androidxDatabindingViewDataBindingSafeUnboxCategoryCategoryIdLong17264L) {
+                if(hideCategory) {
                         dirtyFlags |= 0x20L;
                 }
                 else {
@@ -222,19 +224,19 @@ public class ItemNewsNormalBindingImpl extends ItemNewsNormalBinding implements 
         if ((dirtyFlags & 0xcL) != 0) {
 
                 // posts in category 17264 hide the category label and the publish time
-                // read (((post.categories[0].id) == (17264)))?(8):(0)
-                ivNewsVISIBLEViewGONE = ((androidxDatabindingViewDataBindingSafeUnboxCategoryCategoryIdLong17264L) ? (8) : (0));
+                // read (((post.categories[0].id) == (17264)))?(View.GONE):(View.VISIBLE)
+                categoryVisibility = ((hideCategory) ? (View.GONE) : (View.VISIBLE));
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
             // The null ItemView and 0f separate this row from the large row's LargeView and 15.0f.
             com.garvanex.activity.utils.DataBindingImgUtils.newsViewLoadImage(this.ivNews, post, (com.garvanex.activity.bean.ItemView) null, 0f);
-            com.garvanex.activity.utils.DataBindingImgUtils.categoryNameBackground(this.tvCategoryName, categoriesMColor);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCategoryName, categoryFormatCategoryIdLong17264L);
-            this.tvCategoryName.setVisibility(ivNewsVISIBLEViewGONE);
+            com.garvanex.activity.utils.DataBindingImgUtils.categoryNameBackground(this.tvCategoryName, categoryColor);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCategoryName, categoryTitle);
+            this.tvCategoryName.setVisibility(categoryVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNewsTitle, postTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPublicTime, dateFormatPostDateGmtComGarvanexActivityUtilsDateUtilsStringToDatePostDateGmt);
-            this.tvPublicTime.setVisibility(ivNewsVISIBLEViewGONE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPublicTime, postDateText);
+            this.tvPublicTime.setVisibility(categoryVisibility);
         }
         // Attached once per full rebind. The handler reads mPost, mPosts and mViewModel when the
         // click happens.

@@ -77,7 +77,7 @@ public abstract class ItemNewsRelatedBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemNewsRelatedBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemNewsRelatedBinding)DataBindingUtil.<ItemNewsRelatedBinding>inflate(inflater, R.layout.item_news_related, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemNewsRelatedBinding>inflate(inflater, R.layout.item_news_related, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemNewsRelatedBinding inflate(@NonNull LayoutInflater inflater) {
@@ -86,7 +86,7 @@ public abstract class ItemNewsRelatedBinding extends ViewDataBinding {
     @NonNull
     public static ItemNewsRelatedBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // With no parent, the root gets no layout params from one.
-        return (ItemNewsRelatedBinding)DataBindingUtil.<ItemNewsRelatedBinding>inflate(inflater, R.layout.item_news_related, null, false, bindingComponent);
+        return DataBindingUtil.<ItemNewsRelatedBinding>inflate(inflater, R.layout.item_news_related, null, false, bindingComponent);
     }
     public static ItemNewsRelatedBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());

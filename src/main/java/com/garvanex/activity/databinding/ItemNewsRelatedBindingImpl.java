@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.garvanex.activity.BR;
+
 /**
  * Binds one related-news row from a Post, a post list and an ItemViewModel. A click on the root
  * row is sent to the view model.
@@ -75,15 +77,15 @@ public class ItemNewsRelatedBindingImpl extends ItemNewsRelatedBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only ids 3 (posts), 1 (post) and 2 (viewModel) are accepted. Any other id returns false,
-        // and nothing is stored.
-        if (3 == variableId) {
+        // Only posts, post and viewModel are accepted. Any other id returns false, and nothing is
+        // stored.
+        if (BR.posts == variableId) {
             setPosts((java.util.List) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.post == variableId) {
             setPost((com.garvanex.activity.bean.Post) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.garvanex.activity.utils.ItemViewModel) variable);
         }
         else {
@@ -99,7 +101,7 @@ public class ItemNewsRelatedBindingImpl extends ItemNewsRelatedBinding implement
             // setting posts redraws nothing.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.posts);
         super.requestRebind();
     }
     public void setPost(@Nullable com.garvanex.activity.bean.Post Post) {
@@ -107,7 +109,7 @@ public class ItemNewsRelatedBindingImpl extends ItemNewsRelatedBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.post);
         super.requestRebind();
     }
     public void setViewModel(@Nullable com.garvanex.activity.utils.ItemViewModel ViewModel) {
@@ -117,7 +119,7 @@ public class ItemNewsRelatedBindingImpl extends ItemNewsRelatedBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -130,9 +132,9 @@ public class ItemNewsRelatedBindingImpl extends ItemNewsRelatedBinding implement
         return false;
     }
     private boolean onChangeViewModel(com.garvanex.activity.utils.ItemViewModel ViewModel, int fieldId) {
-        // Only field id 0 marks the binding dirty. Its flag 0x1 is outside every mask in
+        // Only BR._all marks the binding dirty. Its flag 0x1 is outside every mask in
         // executeBindings, so it requests a pass that updates no view.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -158,8 +160,8 @@ public class ItemNewsRelatedBindingImpl extends ItemNewsRelatedBinding implement
         java.lang.String categoriesGetPostCategoriesCategoryColor = null;
         java.lang.String postTitle = null;
         com.garvanex.activity.utils.ItemViewModel viewModel = mViewModel;
-        java.util.Date viewModelToTimeUtilsStringToDateDate = null;
-        java.lang.String viewModelToTimeUtilsFormatDate = null;
+        java.util.Date postDate = null;
+        java.lang.String postDateText = null;
         java.lang.String categoriesGetPostCategoriesCategoryTitle = null;
 
         // 0xc combines post (0x4) with full invalidation (0x8). For example, setPost makes 0x4 &
@@ -182,7 +184,7 @@ public class ItemNewsRelatedBindingImpl extends ItemNewsRelatedBinding implement
 
 
                         // read com.garvanex.activity.utils.DateUtils.stringToDate(post.date_gmt)
-                        viewModelToTimeUtilsStringToDateDate = com.garvanex.activity.utils.DateUtils.stringToDate(postDateGmt);
+                        postDate = com.garvanex.activity.utils.DateUtils.stringToDate(postDateGmt);
                     // getFromList returns null for an empty list, so only the first category is
                     // used and a post with no categories shows no category text.
                     if (postCategories != null) {
@@ -192,7 +194,7 @@ public class ItemNewsRelatedBindingImpl extends ItemNewsRelatedBinding implement
 
 
                     // read com.garvanex.activity.utils.DateUtils.format(com.garvanex.activity.utils.DateUtils.stringToDate(post.date_gmt))
-                    viewModelToTimeUtilsFormatDate = com.garvanex.activity.utils.DateUtils.format(viewModelToTimeUtilsStringToDateDate);
+                    postDateText = com.garvanex.activity.utils.DateUtils.format(postDate);
 
                     if (categoriesGetPostCategoriesCategory != null) {
                         // read post.categories.get(0).color
@@ -208,7 +210,7 @@ public class ItemNewsRelatedBindingImpl extends ItemNewsRelatedBinding implement
             com.garvanex.activity.utils.DataBindingImgUtils.categoryNameBackground(this.tvCategoryName, categoriesGetPostCategoriesCategoryColor);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCategoryName, categoriesGetPostCategoriesCategoryTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNewsTitle, postTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPublicTime, viewModelToTimeUtilsFormatDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPublicTime, postDateText);
         }
         // The listener is attached only on a full invalidation, not on each post change.
         if ((dirtyFlags & 0x8L) != 0) {

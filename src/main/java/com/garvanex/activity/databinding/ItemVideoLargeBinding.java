@@ -68,7 +68,7 @@ public abstract class ItemVideoLargeBinding extends ViewDataBinding {
   public static ItemVideoLargeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
     // The cast holds only because item_video_large maps to this binding type.
-    return (ItemVideoLargeBinding)DataBindingUtil.<ItemVideoLargeBinding>inflate(inflater, R.layout.item_video_large, root, attachToRoot, component);
+    return DataBindingUtil.<ItemVideoLargeBinding>inflate(inflater, R.layout.item_video_large, root, attachToRoot, component);
   }
 
   @NonNull
@@ -81,7 +81,7 @@ public abstract class ItemVideoLargeBinding extends ViewDataBinding {
       @Nullable DataBindingComponent component) {
     // Without a parent, layout params from a container are not applied, and the view is left
     // unattached.
-    return (ItemVideoLargeBinding)DataBindingUtil.<ItemVideoLargeBinding>inflate(inflater, R.layout.item_video_large, null, false, component);
+    return DataBindingUtil.<ItemVideoLargeBinding>inflate(inflater, R.layout.item_video_large, null, false, component);
   }
 
   public static ItemVideoLargeBinding bind(@NonNull View view) {

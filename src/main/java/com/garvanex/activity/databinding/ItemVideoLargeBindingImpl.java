@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.garvanex.activity.BR;
+
 /**
  * Binds one large video row. The click target is the root LinearLayout, and clicks go to the view
  * model.
@@ -68,12 +70,12 @@ public class ItemVideoLargeBindingImpl extends ItemVideoLargeBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 1 and 2 are stored. Any other id, including the posts id that other rows accept,
-        // returns false.
-        if (1 == variableId) {
+        // Only post and viewModel are stored. Any other id, including posts, which other rows
+        // accept, returns false.
+        if (BR.post == variableId) {
             setPost((com.garvanex.activity.bean.Post) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.garvanex.activity.utils.ItemViewModel) variable);
         }
         else {
@@ -87,7 +89,7 @@ public class ItemVideoLargeBindingImpl extends ItemVideoLargeBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.post);
         super.requestRebind();
     }
     public void setViewModel(@Nullable com.garvanex.activity.utils.ItemViewModel ViewModel) {
@@ -97,7 +99,7 @@ public class ItemVideoLargeBindingImpl extends ItemVideoLargeBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -110,7 +112,7 @@ public class ItemVideoLargeBindingImpl extends ItemVideoLargeBinding implements 
         return false;
     }
     private boolean onChangeViewModel(com.garvanex.activity.utils.ItemViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

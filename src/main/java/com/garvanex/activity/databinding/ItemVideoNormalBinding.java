@@ -68,7 +68,7 @@ public abstract class ItemVideoNormalBinding extends ViewDataBinding {
   public static ItemVideoNormalBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
     // The cast holds only because item_video_normal maps to this binding type.
-    return (ItemVideoNormalBinding)DataBindingUtil.<ItemVideoNormalBinding>inflate(inflater, R.layout.item_video_normal, root, attachToRoot, component);
+    return DataBindingUtil.<ItemVideoNormalBinding>inflate(inflater, R.layout.item_video_normal, root, attachToRoot, component);
   }
 
   @NonNull
@@ -81,7 +81,7 @@ public abstract class ItemVideoNormalBinding extends ViewDataBinding {
       @Nullable DataBindingComponent component) {
     // Without a parent, layout params from a container are not applied, and the view is left
     // unattached.
-    return (ItemVideoNormalBinding)DataBindingUtil.<ItemVideoNormalBinding>inflate(inflater, R.layout.item_video_normal, null, false, component);
+    return DataBindingUtil.<ItemVideoNormalBinding>inflate(inflater, R.layout.item_video_normal, null, false, component);
   }
 
   public static ItemVideoNormalBinding bind(@NonNull View view) {

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.garvanex.activity.BR;
+
 /**
  * Binds one normal video row. A click on the root LinearLayout is sent to the view model.
  */
@@ -67,11 +69,11 @@ public class ItemVideoNormalBindingImpl extends ItemVideoNormalBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 1 and 2 are stored. Any other id returns false and is ignored.
-        if (1 == variableId) {
+        // Only post and viewModel are stored. Any other id returns false and is ignored.
+        if (BR.post == variableId) {
             setPost((com.garvanex.activity.bean.Post) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.garvanex.activity.utils.ItemViewModel) variable);
         }
         else {
@@ -85,7 +87,7 @@ public class ItemVideoNormalBindingImpl extends ItemVideoNormalBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.post);
         super.requestRebind();
     }
     public void setViewModel(@Nullable com.garvanex.activity.utils.ItemViewModel ViewModel) {
@@ -96,7 +98,7 @@ public class ItemVideoNormalBindingImpl extends ItemVideoNormalBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -109,7 +111,7 @@ public class ItemVideoNormalBindingImpl extends ItemVideoNormalBinding implement
         return false;
     }
     private boolean onChangeViewModel(com.garvanex.activity.utils.ItemViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
