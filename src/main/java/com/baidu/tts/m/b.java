@@ -28,21 +28,21 @@ import javax.security.auth.x500.X500Principal;
 
 public class b {
 
-    private static SSLContext b = null;
+    private static SSLContext sslContext = null;
 
     private static String[] i = new String[0];
 
-    private boolean c = true;
+    private boolean encoded = true;
 
-    private int d = 3000;
+    private int timeout = 3000;
 
-    private Proxy e = null;
+    private Proxy proxy = null;
 
-    private String f = null;
+    private String contentType = null;
 
-    private int g = -1;
+    private int responseCode = -1;
 
-    private HttpURLConnection h = null;
+    private HttpURLConnection connection = null;
 
     final HostnameVerifier a = new HostnameVerifier() {
 
@@ -50,18 +50,18 @@ public class b {
         public boolean verify(String hostname, SSLSession session) {
             try {
                 String host = session.getPeerHost();
-                for (X509Certificate x : (X509Certificate[]) session.getPeerCertificates()) {
-                    X500Principal p = x.getSubjectX500Principal();
+                for (X509Certificate certificate : (X509Certificate[]) session.getPeerCertificates()) {
+                    X500Principal principal = certificate.getSubjectX500Principal();
                     try {
-                        x.getSubjectAlternativeNames();
+                        certificate.getSubjectAlternativeNames();
                     } catch (CertificateParsingException e) {
                         e.printStackTrace();
                     }
 
-                    String[] principals = p.getName().split(",");
-                    for (String l : principals) {
+                    String[] principals = principal.getName().split(",");
+                    for (String part : principals) {
 
-                        if (l.startsWith("CN") && host.equals(hostname) && l.contains("baidu.com")) {
+                        if (part.startsWith("CN") && host.equals(hostname) && part.contains("baidu.com")) {
                             return true;
                         }
                     }
@@ -74,10 +74,10 @@ public class b {
     };
 
     public b() {
-        if (b == null) {
+        if (sslContext == null) {
             try {
-                b = SSLContext.getInstance("TLS");
-                b.init(null, null, null);
+                sslContext = SSLContext.getInstance("TLS");
+                sslContext.init(null, null, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -102,11 +102,11 @@ public class b {
      */
     private void a(String urlText, String dataText, String method, g callback) {
         Map<String, List<String>> headers = null;
-        g = -1;
-        f = null;
+        responseCode = -1;
+        contentType = null;
         try {
             URL url;
-            if (!c) {
+            if (!encoded) {
                 String urlDecoderUrl = URLDecoder.decode(urlText, "UTF-8");
                 url = new URL(urlDecoderUrl);
             } else {
@@ -115,42 +115,42 @@ public class b {
 
             String protocal = url.getProtocol();
             if (protocal.toLowerCase().equals("https")) {
-                if (e != null) {
-                    h = (HttpsURLConnection) url.openConnection(e);
+                if (proxy != null) {
+                    connection = (HttpsURLConnection) url.openConnection(proxy);
                 } else {
-                    h = (HttpsURLConnection) url.openConnection();
+                    connection = (HttpsURLConnection) url.openConnection();
                 }
 
-                ((HttpsURLConnection) h).setHostnameVerifier(a);
+                ((HttpsURLConnection) connection).setHostnameVerifier(a);
                 // https
-                if (b != null) {
-                    ((HttpsURLConnection) h).setSSLSocketFactory(b.getSocketFactory());
+                if (sslContext != null) {
+                    ((HttpsURLConnection) connection).setSSLSocketFactory(sslContext.getSocketFactory());
                 }
             } else {
                 // http
-                if (e != null) {
-                    h = (HttpURLConnection) url.openConnection(e);
+                if (proxy != null) {
+                    connection = (HttpURLConnection) url.openConnection(proxy);
                 } else {
-                    h = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                 }
             }
 
             // 回调可以自行配置连接
             if (callback instanceof e) {
-                ((e) callback).a(h);
+                ((e) callback).a(connection);
             }
 
             callback.a(URI.create(urlText));
 
-            h.setRequestMethod(method);
-            h.setConnectTimeout(d);
-            h.setReadTimeout(d);
+            connection.setRequestMethod(method);
+            connection.setConnectTimeout(timeout);
+            connection.setReadTimeout(timeout);
 
             // method 为POST
             if (method == "POST") {
-                h.setDoInput(true);
-                h.setDoOutput(true);
-                OutputStream outputStream = h.getOutputStream();
+                connection.setDoInput(true);
+                connection.setDoOutput(true);
+                OutputStream outputStream = connection.getOutputStream();
                 BufferedOutputStream bufferedOutstream = new BufferedOutputStream(outputStream);
                 bufferedOutstream.write(dataText.getBytes());
                 bufferedOutstream.flush();
@@ -159,46 +159,46 @@ public class b {
             }
 
             // 连接服务器，获得http数据头部
-            g = h.getResponseCode();
-            LoggerProxy.d("HttpClientUtil", "ResponseCode: " + g);
+            responseCode = connection.getResponseCode();
+            LoggerProxy.d("HttpClientUtil", "ResponseCode: " + responseCode);
 
-            f = h.getContentType();
-            headers = h.getHeaderFields();
+            contentType = connection.getContentType();
+            headers = connection.getHeaderFields();
             c httpResponse = new c();
-            httpResponse.a((long) h.getContentLength());
-            httpResponse.a(h.getInputStream());
+            httpResponse.a((long) connection.getContentLength());
+            httpResponse.a(connection.getInputStream());
             httpResponse.a(headers);
-            httpResponse.a(h.getContentEncoding());
-            httpResponse.b(f);
-            httpResponse.a(g);
+            httpResponse.a(connection.getContentEncoding());
+            httpResponse.b(contentType);
+            httpResponse.a(responseCode);
             callback.a(httpResponse);
 
         } catch (MalformedURLException e) {
             if (callback != null) {
 
-                callback.a(g, headers, f, e);
+                callback.a(responseCode, headers, contentType, e);
             }
             e.printStackTrace();
         } catch (SocketTimeoutException e) {
             if (callback != null) {
-                callback.a(g, headers, f, e);
+                callback.a(responseCode, headers, contentType, e);
             }
             e.printStackTrace();
         } catch (InterruptedIOException e) {
             LoggerProxy.d("HttpClientUtil", e.toString());
         } catch (IOException e) {
             if (callback != null) {
-                callback.a(g, headers, f, e);
+                callback.a(responseCode, headers, contentType, e);
             }
             e.printStackTrace();
         } catch (Exception e) {
             if (callback != null) {
-                callback.a(g, headers, f, e);
+                callback.a(responseCode, headers, contentType, e);
             }
             e.printStackTrace();
         } finally {
-            if (h != null) {
-                h.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }
@@ -207,20 +207,20 @@ public class b {
         if (timeout < 1000) {
             timeout = 3000;
         }
-        this.d = timeout;
+        this.timeout = timeout;
     }
 
     public void a(String hostname, int port) {
-        e = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(hostname, port));
+        proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(hostname, port));
     }
 
     public void a(boolean encoded) {
-        this.c = encoded;
+        this.encoded = encoded;
     }
 
     public void a() {
-        if (h != null) {
-            h.disconnect();
+        if (connection != null) {
+            connection.disconnect();
         }
     }
 
