@@ -30,8 +30,8 @@ class StartApp {
             val next = waitFor { shadowOf(splash).nextStartedActivity }
             val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
             val tabs = main.findViewById<TabLayout>(R.id.tabLayout)
-            val list = waitFor { main.findViewById<RecyclerView>(R.id.rv)?.adapter as MultiTypeAdapter? }
-            val posts = waitFor { list.items.filterIsInstance<Post>().takeIf { it.isNotEmpty() } }
+            val adapter = waitFor { main.findViewById<RecyclerView>(R.id.rv)?.adapter as MultiTypeAdapter? }
+            val posts = waitFor { adapter.items.filterIsInstance<Post>().takeIf { it.isNotEmpty() } }
             println("Home screen of ${main.javaClass.simpleName} (server ${server.url()})")
             println("Tabs: " + (0 until tabs.tabCount).joinToString(" | ") { tabs.getTabAt(it)!!.text.toString() })
             println("First posts of \"${tabs.getTabAt(tabs.selectedTabPosition)!!.text}\":")

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class CouponJobTest : AppTestSupport() {
+class CouponTest : AppTestSupport() {
     private val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("default", 0)
     private val couponUrl = "http://api.coupon-host.example/coupon.php"
 

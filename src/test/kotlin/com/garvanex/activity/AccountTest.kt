@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class AccountJobTest : AppTestSupport() {
+class AccountTest : AppTestSupport() {
     private val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("default", 0)
     private fun pref(key: String) = prefs.getString(key, "")!!
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class SettingJobTest : AppTestSupport() {
+class SettingTest : AppTestSupport() {
     private val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("default", 0)
     private fun settings() = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
     private fun SettingActivity.open(id: Int): Dialog {
