@@ -100,8 +100,8 @@ class OrderViewBinder(mItemHelper: ItemTouchHelper)
       itemView.setOnLongClickListener(object : View.OnLongClickListener {
         override fun onLongClick(v: View): Boolean {
 
-          // Long-press enters EDIT_COMMIT and redraws every row so close icons appear, then starts the
-          // drag.
+          // Long-press enters EDIT_COMMIT and redraws every row so close icons appear, then starts
+          // the drag.
           if (title.state != Title.EDIT_COMMIT) {
             title.state = Title.EDIT_COMMIT
             adapter.notifyDataSetChanged()

@@ -49,8 +49,8 @@ class TitleViewBinder : ItemViewBinder<Title, TitleViewBinder.ViewHolder>() {
 
       override fun onClick(v: View) {
 
-        // Toggles only between EDIT_ENABLE and EDIT_COMMIT, and EDIT_DISABLE stays put. Redraws all rows because category
-        // rows read this state for their close icons.
+        // Toggles only between EDIT_ENABLE and EDIT_COMMIT, and EDIT_DISABLE stays put. Redraws
+        // all rows because category rows read this state for their close icons.
         when (item.state) {
           Title.EDIT_ENABLE -> item.state = Title.EDIT_COMMIT
           Title.EDIT_COMMIT -> item.state = Title.EDIT_ENABLE
